@@ -1,0 +1,26 @@
+package com.quabenix.android.favorites;
+
+import com.quabenix.android.framework.ActivityStarter;
+import com.quabenix.android.framework.AppInfoProvider;
+import com.quabenix.android.framework.UserInfoProvider;
+import com.quabenix.android.service.AddressbookPack;
+import com.quabenix.android.service.AddressbookService;
+import com.quabenix.android.tickler.OnProfilesReady;
+
+public class FavoritesPresenter extends AddressBookPresenter {
+
+  public FavoritesPresenter(ActivityStarter activityStarter,
+                            OnProfilesReady dynamicView,
+                            AppInfoProvider appInfoProvider,
+                            UserInfoProvider userInfoProvider) {
+    // The view comes second here but last in the superclass constructor.
+    super(activityStarter, appInfoProvider, userInfoProvider, dynamicView);
+  }
+  @Override
+  protected AddressbookService getService() {
+    // Each fetch asks for the "favorites" list with a fresh service instance.
+    return new AddressbookService(new AddressbookPack("true", "100", "favorites"), this, _appInfoProvider,
+        _userInfoProvider);
+  }
+
+}

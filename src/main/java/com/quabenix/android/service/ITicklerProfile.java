@@ -1,0 +1,6 @@
+package com.quabenix.android.service;
+
+public interface ITicklerProfile
+{
+    public String ticklerCellData();
+}
