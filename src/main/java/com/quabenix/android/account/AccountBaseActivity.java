@@ -25,7 +25,7 @@ public abstract class AccountBaseActivity extends BaseActivity implements Accoun
     /**
      * Returns true only if every field has at least one character. An empty array gives true.
      */
-    public boolean requiredFieldsEntered(EditText[] fieldsToValidate) {
+    public boolean requiredFieldsEntered(EditText... fieldsToValidate) {
         boolean result = true;
         for (EditText field : fieldsToValidate) {
             if (field.getText().length() < 1) result = false;

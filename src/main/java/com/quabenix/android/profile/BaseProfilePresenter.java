@@ -107,7 +107,7 @@ public abstract class BaseProfilePresenter extends BaseISearchPresenter {
 
          // Full access comes from a subscription, a purchase count above zero, or a non-null
          // freebase value.
-         if (res.getSubscription().hasFullAccess() || res.getProfiles().getProfile()[0].getPurchased() > 0 || res.getProfiles().getProfile()[0].getFreebase() != null) {
+         if (res.getSubscription().hasFullAccess() || res.getProfiles().getProfile()[0].getPurchased().intValue() > 0 || res.getProfiles().getProfile()[0].getFreebase() != null) {
             isFullAccess = true;
          } else {
             // Without access, show sample data but keep the address book state and id of the real profile

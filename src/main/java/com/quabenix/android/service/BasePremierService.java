@@ -33,7 +33,8 @@ import org.json.JSONObject;
 public abstract class BasePremierService
 {
     protected final String TAG = getClass().getSimpleName();
-    private static final String BASE_URL = "https://mobileapi.example/premier/2.0/";
+    // Read on every call, so a host set after this class loaded (e.g. a test server on a free port) is used.
+    private static String baseUrl() { return System.getProperty("premier.host", "https://mobileapi.example") + "/premier/2.0/"; }
     private final UserInfoProvider userInfoProvider;
     private final AppInfoProvider appInfoProvider;
     private ServiceResponder _serviceResponder;
@@ -78,7 +79,7 @@ public abstract class BasePremierService
             getParams.put("deviceosversion", appInfoProvider.getDeviceOSVersion());
             getParams.put("nv", "4.7.0");
 
-            HTTPRequester r = new HTTPRequester(BASE_URL + endpoint, getParams, postParams, userInfoProvider.getDataDomeCookie());
+            HTTPRequester r = new HTTPRequester(baseUrl() + endpoint, getParams, postParams, userInfoProvider.getDataDomeCookie());
             // Obtained through getServiceClient so CachedPremierService can substitute a caching
             // client.
             HTTPClient serviceClient = getServiceClient(_serviceResponder);

@@ -40,7 +40,7 @@ public class LocationCompletionService {
 
     public void getLocations(String location) {
         RestAdapter retrofit= new RestAdapter.Builder()
-                .setEndpoint("https://mobileapi.example/inc/ajax")
+                .setEndpoint(System.getProperty("premier.host", "https://mobileapi.example") + "/inc/ajax")
                 .build();
 
         // Only the first call creates the service; later calls reuse it, and an injected one is

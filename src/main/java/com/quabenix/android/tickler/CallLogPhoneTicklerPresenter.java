@@ -12,6 +12,7 @@ import com.quabenix.android.service.CallLogSearchPack;
 import com.quabenix.android.service.History;
 import com.quabenix.android.service.PhoneSearchPack;
 import com.quabenix.android.service.QueryParams;
+import com.quabenix.android.service.SearchPack;
 
 public class CallLogPhoneTicklerPresenter extends PhoneTicklerPresenter{
     /**
@@ -32,7 +33,7 @@ public class CallLogPhoneTicklerPresenter extends PhoneTicklerPresenter{
         // With no injected service, a new one is built on every call and not kept in
         // _phoneSearchService.
         if (_phoneSearchService == null) {
-            QueryParams searchPack =  new CallLogSearchPack(_searchTerm);
+            SearchPack searchPack =  new CallLogSearchPack(_searchTerm);
             return new BaseSearchService(searchPack, this, _appInfoProvider, _userInfoProvider);
         }
 

@@ -7,6 +7,7 @@ import com.quabenix.android.framework.UserInfoProvider;
 import com.quabenix.android.service.BaseSearchService;
 import com.quabenix.android.service.EmailSearchPack;
 import com.quabenix.android.service.QueryParams;
+import com.quabenix.android.service.SearchPack;
 import com.quabenix.android.service.client.Profile;
 import com.quabenix.android.service.client.Response;
 
@@ -38,7 +39,7 @@ public class EmailSearchTicklerPresenter extends TicklerPresenter {
     @Override public void search( ){
         // Runs only when no service was injected at construction.
         if(_service == null) try {
-            QueryParams searchPack = new EmailSearchPack(searchTerm);
+            SearchPack searchPack = new EmailSearchPack(searchTerm);
             _service = new BaseSearchService(searchPack ,this, _appInfoProvider, _userInfoProvider);
             _service.search();
         } catch(Exception ex)   { Logger.logException("EmailSearchTicklerPresenter.Search",ex); }

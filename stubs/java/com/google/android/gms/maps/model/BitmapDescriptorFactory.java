@@ -1,0 +1,10 @@
+// Stand-in for Google Play services maps (com.google.android.gms:play-services-maps), which no registry serves in a
+// form this build can use (the served one needs androidx).
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
