@@ -71,6 +71,10 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
+    public int getProgress() {
+        return progress;
+    }
+
     /**
      * Runs the progress from one value to the other over durationInMilliseconds, reporting each new value on the
      * main thread; the listener always hears onAnimationFinish last, also when the animation is cut short.

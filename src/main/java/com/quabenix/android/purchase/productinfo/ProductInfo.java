@@ -89,8 +89,8 @@ public class ProductInfo {
         String defaultPrice = TextUtils.isEmpty(defaultValue) ? "" : defaultValue;
         Map<String, String> prices = getProductInfo();
 
-        // The default applies only when the id is empty or no price has been stored yet.
-        if (!TextUtils.isEmpty(productId) && prices.size() > 0) {
+        // The default applies when the id is empty or no price has been stored for it.
+        if (!TextUtils.isEmpty(productId) && prices.containsKey(productId)) {
             return prices.get(productId);
         }
 
