@@ -37,10 +37,10 @@ public class PhoneSearchFragment extends BaseFragment implements AdapterView.OnI
     private static final String ARG_SEARCH_CONTENT = "searchContent";
     private static final String CATEGORY_PHONE_HISTORY = "Phone Search History";
     /**
-     * This caps the field at 14 characters, which is the length of a ten-digit number written as
-     * "(XXX) XXX-XXXX".
+     * This caps the field at 16 characters, which is the length of an eleven-digit number written
+     * as "1 (XXX) XXX-XXXX".
      */
-    private static final InputFilter[] _inputFilters = {new InputFilter.LengthFilter(14)};
+    private static final InputFilter[] _inputFilters = {new InputFilter.LengthFilter(16)};
     private EditText _phoneInput;
     private View _rootView;
     private ListView _listView;

@@ -34,10 +34,7 @@ public abstract class History extends SQLiteOpenHelper
     private static final String KEY_RESULTCOUNT = "count";
     private static final String KEY_TIMESTAMP = "time";
     
-    /**
-     * Static, so constructing any History replaces the type used by every instance.
-     */
-    public static String _type;
+    public String _type;
     
     public History(Context context, String type)
     {
