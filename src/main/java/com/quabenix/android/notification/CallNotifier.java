@@ -16,7 +16,6 @@ import android.util.Log;
 
 import com.quabenix.android.R;
 import com.quabenix.android.framework.Logger;
-import com.quabenix.android.home.HomeActionBarActivity;
 import com.quabenix.android.phone.PhoneTicklerActionBarActivity;
 
 import java.util.Date;
@@ -68,7 +67,7 @@ public class CallNotifier implements ICallNotifier {
        */
       final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
       // Pressing Back from the phone screen leads to Home rather than leaving the app.
-      stackBuilder.addParentStack(HomeActionBarActivity.class);
+      stackBuilder.addParentStack(PhoneTicklerActionBarActivity.class);
       stackBuilder.addNextIntent(intent);
 
       /** PendingIntent for when the user pulls down the notification pane and clicks on the app to

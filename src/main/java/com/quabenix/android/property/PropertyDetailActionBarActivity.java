@@ -84,7 +84,7 @@ public class PropertyDetailActionBarActivity extends BaseActionBarActivity imple
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String profileName = extras.getString(PARMS_FROM_PROFILE_NAME);
         if (profileName != null) {
-          toolbar.setTitle(profileName);
+          getSupportActionBar().setTitle(profileName);
         }
       }
     }

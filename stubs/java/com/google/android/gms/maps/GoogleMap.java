@@ -53,6 +53,15 @@ public class GoogleMap {
         markers.clear();
     }
 
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    /** Not in the real API: the pins a user would see on the map. */
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }

@@ -13,4 +13,12 @@ public final class Marker {
         icon = options.icon;
         title = options.title;
     }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }
