@@ -45,9 +45,9 @@ public class ChangePasswordPresenter  extends BaseISearchPresenter {
     }
 
     public ChangePasswordPresenter(IModalActivity modalActivity, IMessenger messageSender, AccountCallResponder accountResponder, AppInfoProvider appInfoProvider, UserInfoProvider userInfoProvider) {
-        // Passes no activity starter and no service, so each changePassword call builds its own
-        // service.
-        this(null, null, modalActivity, messageSender, accountResponder, appInfoProvider, userInfoProvider);
+        // The activity itself is the activity starter. No service is passed, so each
+        // changePassword call builds its own service.
+        this((ActivityStarter) modalActivity, null, modalActivity, messageSender, accountResponder, appInfoProvider, userInfoProvider);
     }
 
     public void changePassword(String oldInput, String newInput, String confirmInput) {

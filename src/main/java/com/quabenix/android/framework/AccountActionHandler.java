@@ -47,9 +47,9 @@ public class AccountActionHandler {
 
                 @Override
                 public void error(Error e) {
-                    // Errors whose message begins with "No user exists" get the account-not-found
+                    // Errors whose message contains "No user exists" get the account-not-found
                     // text. Every other error gets the generic apology.
-                    if (e.getMessage().startsWith("No user exists")) {
+                    if (e.getMessage().contains("No user exists")) {
                         _messageDisplayer.showMessage("Sorry, but we couldn't find an account with that e-mail address. Please try again.");
                     } else {
                         _messageDisplayer.showMessage("We apologize. Something went wrong, please try again");

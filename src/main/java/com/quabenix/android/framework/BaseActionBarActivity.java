@@ -240,7 +240,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
                 accountActionHandler.forgotPassword(data.getStringExtra("text"));
             } else if (resultCode == getResources().getInteger(R.integer.createAccount)) {
                 AccountActionHandler accountActionHandler= new AccountActionHandler(this, this, new AppInfo(getBaseContext()), new UserInfo(getBaseContext()));
-                accountActionHandler.createAccount(data.getStringExtra("text"));
+                accountActionHandler.createAccount(data.getStringExtra("emailAddress"));
             }
         }
     }

@@ -45,7 +45,7 @@ public class ForgotPasswordPresenter extends BaseISearchPresenter {
     }
 
     public ForgotPasswordPresenter(IModalActivity modalActivity, AccountCallResponder accountCallResponder, IMessenger messenger, AppInfo appInfo, UserInfo userPrefs) {
-        this(null, null, modalActivity, accountCallResponder, messenger, appInfo, userPrefs);
+        this((ActivityStarter) modalActivity, null, modalActivity, accountCallResponder, messenger, appInfo, userPrefs);
     }
 
     public void resetPassword(String email, String temporaryPassword, String newPassword, String confirmPassword) {
