@@ -64,8 +64,8 @@ public class ProfileActionBarActivity extends BaseProfileActionBarActivity imple
 		// fragment uses the support manager.
 		_header = (NameHeaderFragment) getFragmentManager().findFragmentById(R.id.name_header);
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.profile_swipe_refresh_layout);
-		// The presenter gets profileId and searchTerm as they stand here; init() reads the intent
-		// extras into those fields only afterwards.
+		// The presenter gets profileId as read by initDefaults(); init() hands it the search term
+		// once it has read the extras.
 		_presenter = new ProfilePresenter(this, this, this, this, this, this, profileId, searchTerm, new AppInfo(this), new UserInfo(this), favoritesTracker);
 		// Must be set before init(), which replaces this listener with a no-op on the prefilled,
 		// unsubscribed path.
@@ -276,6 +276,7 @@ public class ProfileActionBarActivity extends BaseProfileActionBarActivity imple
 		if (extras.getString("searchterm") != null) {
 			searchTerm = extras.getString("searchterm");
 		}
+		_presenter.searchTerm = searchTerm;
 
 		if (extras.containsKey("nameticklerinfo")) {
 			String nameItemInfo =  extras.getString("nameticklerinfo");

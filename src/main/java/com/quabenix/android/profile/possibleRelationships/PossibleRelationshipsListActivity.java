@@ -27,6 +27,14 @@ public class PossibleRelationshipsListActivity extends BaseProfileDetailActionBa
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_possible_relationships);
+
+        // The adapter built in setRelationships inflates its rows with this inflater. The views
+        // are looked up before init(), which may deliver a passed-in profile at once.
+        inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        listView = (ListView) findViewById(R.id.possible_relationships_list);
+        relationshipsCount = (TextView) findViewById(R.id.possible_relationships_count);
+        relationshipsText = (TextView) findViewById(R.id.possible_relationships_header_message);
+
         // This activity serves as the presenter's starter, content loader, messenger and view.
         _presenter = new PossibleRelationshipsListPresenter(this,
                                                         new AppInfo(this),
@@ -39,13 +47,6 @@ public class PossibleRelationshipsListActivity extends BaseProfileDetailActionBa
                                                         searchTerm);
 
         init();
-        toolbar.setTitle(getString(R.string.title_possible_relationships));
-
-        // The adapter built in setRelationships inflates its rows with this inflater.
-        inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        listView = (ListView) findViewById(R.id.possible_relationships_list);
-        relationshipsCount = (TextView) findViewById(R.id.possible_relationships_count);
-        relationshipsText = (TextView) findViewById(R.id.possible_relationships_header_message);
     }
 
     /**

@@ -142,6 +142,6 @@ public class INTAddress implements Parcelable {
 
     public String getMailingAddress() {
         // Street line first, then "city, state zip". A missing part is printed as the text "null".
-        return String.format("%s\\n%s, %s %s", streetAddress, city, state, zip);
+        return String.format("%s\n%s, %s %s", streetAddress, city, state, zip);
     }
 }
