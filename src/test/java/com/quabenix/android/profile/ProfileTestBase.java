@@ -56,14 +56,6 @@ public abstract class ProfileTestBase extends AppTestBase {
         return next(results, ProfileActionBarActivity.class);
     }
 
-    /** Starts the screen the intent names and lets its calls finish. */
-    static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
     /** Starts a screen that makes no server calls (dialogs, modal texts). */
     static Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

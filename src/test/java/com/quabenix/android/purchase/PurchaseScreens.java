@@ -16,7 +16,6 @@ import com.quabenix.android.AppTestBase;
 import com.quabenix.android.R;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,10 +62,7 @@ public abstract class PurchaseScreens extends AppTestBase {
     protected static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return screen;
+        return start(intent);
     }
 
     /** Home, Name tab: searches the name and opens the first person found. */

@@ -85,9 +85,7 @@ public abstract class SearchTestBase extends AppTestBase {
     protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return started;
+        return type.cast(start(intent));
     }
 
     /** Answers the dialogue that `from` opened with the given button, hands its result back, and returns its text. */
