@@ -20,10 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HistoryTest extends SearchTestBase {
 
     private void searchName(String name, String place) throws Exception {
-        View tab = this.<NameSearchFragment>tab("name").getView();
-        ((EditText) tab.findViewById(R.id.name_editText)).setText(name);
-        ((EditText) tab.findViewById(R.id.location_autoCompleteTextView)).setText(place);
-        tab.findViewById(R.id.search_button).performClick();
+        search(name, place);
         next(home.get(), NameTicklerActionBarActivity.class).finish();
     }
 

@@ -35,15 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NameSearchTest extends SearchTestBase {
 
-    /** Types into the name tab and taps Search; returns the tab's view. */
-    private View search(String name, String place) throws Exception {
-        View tab = this.<NameSearchFragment>tab("name").getView();
-        ((EditText) tab.findViewById(R.id.name_editText)).setText(name);
-        ((EditText) tab.findViewById(R.id.location_autoCompleteTextView)).setText(place);
-        tab.findViewById(R.id.search_button).performClick();
-        return tab;
-    }
-
     private NameTicklerActionBarActivity results() throws Exception {
         return next(home.get(), NameTicklerActionBarActivity.class);
     }

@@ -6,6 +6,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,6 +81,15 @@ public abstract class SearchTestBase extends AppTestBase {
         ((FragmentTabHost) home.get().findViewById(R.id.tab_host)).setCurrentTabByTag(tag);
         home.get().getSupportFragmentManager().executePendingTransactions();
         return (T) home.get().getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Types into the name tab and taps Search; returns the tab's view. */
+    protected View search(String name, String place) throws Exception {
+        View tab = this.<NameSearchFragment>tab("name").getView();
+        ((EditText) tab.findViewById(R.id.name_editText)).setText(name);
+        ((EditText) tab.findViewById(R.id.location_autoCompleteTextView)).setText(place);
+        tab.findViewById(R.id.search_button).performClick();
+        return tab;
     }
 
     /** Starts the screen that `from` asked for last, from its intent, and lets its calls finish. */
