@@ -5,6 +5,8 @@ import android.content.Context;
 import com.quabenix.android.framework.LocationBasedHistory;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class NameHistory extends LocationBasedHistory {
 
@@ -43,7 +45,7 @@ public class NameHistory extends LocationBasedHistory {
                     continue;
                 }
                 String firstLetter = segments[i].charAt(0) + "";
-                String output = segments[i].replaceFirst(firstLetter, Character.toUpperCase(segments[i].charAt(0)) + "");
+                String output = segments[i].replaceFirst(Pattern.quote(firstLetter), Matcher.quoteReplacement(Character.toUpperCase(segments[i].charAt(0)) + ""));
                 result = result + output + " ";
             }
 

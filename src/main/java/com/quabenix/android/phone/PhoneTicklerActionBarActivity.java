@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -211,28 +212,41 @@ public class PhoneTicklerActionBarActivity extends PurchaseActivity
      * if the address could not be located, shows a zoomed-out view instead.
      */
     @Override
-    public void onMapReady(GoogleMap googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
 
         // update the map pin
         if( _mapAddress != null) {
 
-            LatLng latLng = getLatLng( _mapAddress );
-            // A geocoding failure is detected by an exact match with the default coordinates. Both
-            // values must differ before the pin is placed. Otherwise the default spot is shown at
-            // zoom 3 instead of 13.
-            if( latLng.latitude != MAP_DEFAULT_LATITUDE &&
-                    latLng.longitude != MAP_DEFAULT_LONGITUDE ) {
+            final String address = _mapAddress;
+            // The geocoder blocks while it looks the address up, so it runs on the thread pool,
+            // off the main thread and out of the searches' queue, and the map is updated when it
+            // answers.
+            new AsyncTask<Void, Void, LatLng>() {
+                @Override
+                protected LatLng doInBackground(Void... none) {
+                    return getLatLng( address );
+                }
 
-                googleMap.moveCamera( CameraUpdateFactory.newLatLngZoom( latLng, 13));
-                BitmapDescriptor bitmap = BitmapDescriptorFactory
-                        .fromResource(R.drawable.ico_pinwithwhite);
-                googleMap.addMarker( new MarkerOptions()
-                        .title(_mapAddress)
-                        .position(latLng)
-                        .icon(bitmap));
-            } else {
-                googleMap.moveCamera( CameraUpdateFactory.newLatLngZoom(latLng, 3));
-            }
+                @Override
+                protected void onPostExecute(LatLng latLng) {
+                    // A geocoding failure is detected by an exact match with the default
+                    // coordinates. Both values must differ before the pin is placed. Otherwise the
+                    // default spot is shown at zoom 3 instead of 13.
+                    if( latLng.latitude != MAP_DEFAULT_LATITUDE &&
+                            latLng.longitude != MAP_DEFAULT_LONGITUDE ) {
+
+                        googleMap.moveCamera( CameraUpdateFactory.newLatLngZoom( latLng, 13));
+                        BitmapDescriptor bitmap = BitmapDescriptorFactory
+                                .fromResource(R.drawable.ico_pinwithwhite);
+                        googleMap.addMarker( new MarkerOptions()
+                                .title(address)
+                                .position(latLng)
+                                .icon(bitmap));
+                    } else {
+                        googleMap.moveCamera( CameraUpdateFactory.newLatLngZoom(latLng, 3));
+                    }
+                }
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 

@@ -59,8 +59,10 @@ public class PurchasedPhoneTicklerItem extends NameTicklerItem {
                 // legacy formatter
                 if (Build.VERSION.SDK_INT >= 21) { //Build.VERSION_CODES.LOLLIPOP
                     // This overwrites the field itself, so getPhoneNumber returns the formatted
-                    // value afterwards, and a second setup formats it again.
-                    phoneNumber = PhoneNumberUtils.formatNumber(phoneNumber, "US");
+                    // value afterwards, and a second setup formats it again. A number the
+                    // formatter cannot format (it returns null) is kept as it is.
+                    String formatted = PhoneNumberUtils.formatNumber(phoneNumber, "US");
+                    if (formatted != null) phoneNumber = formatted;
                 } else {
                     phoneNumber = PhoneNumberUtils.formatNumber(phoneNumber);
                 }

@@ -129,7 +129,7 @@ public class CallLogSearchFragment extends BaseFragment
     }
 
     /**
-     * Below Android M nothing changes here and the list is not loaded by this method. From M on,
+     * Below Android M the permission is granted at install, so the log loads right away. From M on,
      * the banner shows until READ_PHONE_STATE is granted, and the log loads only once it is
      * granted.
      */
@@ -144,6 +144,8 @@ public class CallLogSearchFragment extends BaseFragment
                 callerIdDisabledLayout.setVisibility( View.INVISIBLE);
                 _presenter.getContacts();
             }
+        } else {
+            _presenter.getContacts();
         }
     }
 

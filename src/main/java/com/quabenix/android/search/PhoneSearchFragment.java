@@ -33,7 +33,7 @@ import com.quabenix.android.history.HistoryItemAdaptor;
 import com.quabenix.android.history.PhoneHistory;
 
 public class PhoneSearchFragment extends BaseFragment implements AdapterView.OnItemClickListener, AdsListener {
-    private static final String LOG_TAG = NameSearchFragment.class.getSimpleName();
+    private static final String LOG_TAG = PhoneSearchFragment.class.getSimpleName();
     private static final String ARG_SEARCH_CONTENT = "searchContent";
     private static final String CATEGORY_PHONE_HISTORY = "Phone Search History";
     /**

@@ -22,7 +22,7 @@ public class PhoneSearchPresenter extends BasePresenter {
         if (digits.length() < 10) {
             messenger.showMessage("Phone Numbers must be at least 10 digits");
             return;
-        } else if (digits.length() == 10 && phone.substring(0, 1).equals("1")) {
+        } else if (digits.length() == 10 && digits.substring(0, 1).equals("1")) {
             messenger.showMessage("Phone numbers with country codes must have 11 digits");
             return;
         } else if (digits.length() > 11) {

@@ -42,7 +42,7 @@ public class EmailSearchTicklerPresenter extends TicklerPresenter {
             SearchPack searchPack = new EmailSearchPack(searchTerm);
             _service = new BaseSearchService(searchPack ,this, _appInfoProvider, _userInfoProvider);
             _service.search();
-        } catch(Exception ex)   { Logger.logException("EmailSearchTicklerPresenter.Search",ex); }
+        } catch(Exception ex)   { Logger.logException("EmailSearchTicklerPresenter.Search",ex); error(new Error(ex.getMessage())); }
     }
 
     @Override public void success(Response response){

@@ -28,7 +28,8 @@ public abstract class ProfileViewStarter extends BaseISearchPresenter {
 
     /**
      * This map is shared across calls. Keys put by viewProfile or viewPhoneNumber stay, so every
-     * later activity receives all keys set so far.
+     * later activity receives all keys set so far, except the tickler, which viewProfile drops
+     * when the next profile has none.
      */
     protected Map<String, String> nextActivityMap = new HashMap<String, String>();
 
@@ -53,9 +54,11 @@ public abstract class ProfileViewStarter extends BaseISearchPresenter {
         // Only pass a tickler that has lines
         if (tickler != null && !tickler._ticklerLines.isEmpty()) {
             // The tickler goes to JSON via Gson under "nameticklerinfo". A tickler without lines
-            // adds no key, but a key from an earlier call remains.
+            // removes the key that an earlier call put.
             String jsonTicklerItem = new GsonBuilder().create().toJson(tickler);
             nextActivityMap.put("nameticklerinfo", jsonTicklerItem);
+        } else {
+            nextActivityMap.remove("nameticklerinfo");
         }
 
         nextActivityMap.put("profileid", profileId);

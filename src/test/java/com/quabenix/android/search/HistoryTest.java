@@ -71,6 +71,13 @@ public class HistoryTest extends SearchTestBase {
     }
 
     @Test
+    public void aWordInBracketsIsKeptAsTyped() throws Exception {
+        home();
+        searchName("ann (marie) morgan", "");
+        assertEquals("[Ann (marie) Morgan | 1 Result(s), Clear History | ]", history("name", R.id.name_history).toString());
+    }
+
+    @Test
     public void aReplyThatComesAfterTheUserLeftIsKeptOnItsOwnTab() throws Exception {
         home();
         searchPhone("2065550134");

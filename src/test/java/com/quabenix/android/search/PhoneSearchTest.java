@@ -18,6 +18,7 @@ import com.quabenix.android.profile.ProfileActionBarActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -111,7 +112,12 @@ public class PhoneSearchTest extends SearchTestBase {
         assertEquals("Phone numbers with country codes must have 11 digits", ShadowToast.getTextOfLatestToast());
         search("206555013412");
         assertEquals("Phone Numbers cannot exceed 11 digits", ShadowToast.getTextOfLatestToast());
+        assertEquals("+1 206-555-013", search("+1206555013"));
+        assertEquals("Phone numbers with country codes must have 11 digits", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home.get()).getNextStartedActivity());
+        // each tap is counted for the phone tab
+        assertEquals(4, ShadowLog.getLogsForTag("Logger").stream()
+                .filter(log -> log.msg.equals("Category: PhoneSearchFragment, Action: Search Tapped")).count());
         assertEquals("1 (206) 555-0134", search("12065550134"));
         assertEquals("2065550134", shadowOf(home.get()).getNextStartedActivity().getStringExtra("phoneQuery"));
     }

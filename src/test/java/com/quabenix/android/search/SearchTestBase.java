@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -37,6 +38,7 @@ import java.util.function.Consumer;
 import stubapi.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,12 +52,14 @@ public abstract class SearchTestBase extends AppTestBase {
 
     /**
      * The device's geocoder, which here knows one place: Seattle, WA. (Robolectric's own answers only the listener form;
-     * the blocking form the phone screen calls would wait for a location service until it times out.)
+     * the blocking form the phone screen calls would wait for a location service until it times out.) It asks the
+     * network, so the main thread, which would freeze while it waits, must not call it.
      */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
         @Implementation
         protected List<Address> getFromLocationName(String place, int max) {
+            assertNotSame(Looper.getMainLooper(), Looper.myLooper());
             List<Address> found = new ArrayList<>();
             if (place.equals("Seattle, WA")) {
                 Address seattle = new Address(Locale.US);
