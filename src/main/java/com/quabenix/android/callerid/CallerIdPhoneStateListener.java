@@ -39,8 +39,7 @@ public class CallerIdPhoneStateListener extends PhoneStateListener implements IS
     ;
 
     /**
-     * These are static so that all listener instances share one call's state, since the receiver
-     * registers a new listener on each broadcast.
+     * These are static so that all listener instances share one call's state.
      */
     private static boolean initiatedCallId = false;
     private static boolean answeredCall = false;

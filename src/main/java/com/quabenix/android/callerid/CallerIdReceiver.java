@@ -15,21 +15,28 @@ import com.quabenix.android.framework.UserInfo;
 import com.quabenix.android.notification.CallNotifier;
 
 public class CallerIdReceiver extends BroadcastReceiver {
+    /**
+     * The one listener of this process. Listening again with it renews its registration instead of
+     * adding another listener.
+     */
+    private static CallerIdPhoneStateListener listener;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         // initialize the TelephonyManager and start listening with the CallerIdPhoneStateListener
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int events = PhoneStateListener.LISTEN_CALL_STATE;
-        // Each broadcast registers a fresh listener for call state changes. Call state across
-        // listeners lives in the listener's static fields.
-        telephonyManager.listen(new CallerIdPhoneStateListener(
+        // The first broadcast makes the listener, and each broadcast registers it again. Call
+        // state lives in the listener's static fields.
+        if (listener == null) listener = new CallerIdPhoneStateListener(
                 new CallerIdView(context),
                 new CallNotifier(context),
                 new ContactChecker(context),
                 new AppInfo(context),
                 new UserInfo(context),
                 new PseudoCallLog(context)
-        ), events);
+        );
+        telephonyManager.listen(listener, events);
     }
     /**
      * Suppresses the lint warning for reading the device's line number.

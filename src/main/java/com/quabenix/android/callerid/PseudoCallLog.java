@@ -122,6 +122,7 @@ public class PseudoCallLog extends SQLiteOpenHelper {
                 callloglist.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // The database is closed after every read, and the next call reopens it.
         db.close();
         return callloglist;

@@ -143,7 +143,6 @@ public class CallNotifier implements ICallNotifier {
     // At most once per calendar day in the device's local time zone.
     if (!hasBeenNotifiedToday()) {
       showNotification(title, body, number);
-      setHasBeenNotifiedToday();
     }
   }
 

@@ -107,8 +107,10 @@ public class PhoneInfo {
         phoneNumber = PhoneNumberUtils.formatNumber(_phone.detail.phoneNumber);
       }
       else {
-        // Numbers are formatted by US conventions.
+        // Numbers are formatted by US conventions. One the formatter cannot parse (it returns
+        // null) is kept as it is.
         phoneNumber = PhoneNumberUtils.formatNumber(_phone.detail.phoneNumber, "US");
+        if (phoneNumber == null) phoneNumber = _phone.detail.phoneNumber;
       }
     }
   }

@@ -39,6 +39,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class CallerIdTest extends AppTestBase {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** The listeners the app registered, in order (one per broadcast). */
+    /** The listeners the app registered, in order. */
     private final List<PhoneStateListener> listeners = new ArrayList<>();
 
     @Before
@@ -80,10 +81,14 @@ public class CallerIdTest extends AppTestBase {
     }
 
     @After
-    public void endCall() {
+    public void endCall() throws Exception {
         // the call state is shared by all listeners in statics: leave no call open for the next test
         if (!listeners.isEmpty())
             listeners.get(0).onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, "0");
+        // and the next test's app starts without the receiver's listener, as a new process does
+        Field listener = CallerIdReceiver.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        listener.set(null, null);
     }
 
     /**
@@ -102,7 +107,8 @@ public class CallerIdTest extends AppTestBase {
                 .putExtra(TelephonyManager.EXTRA_STATE, names[state]).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
         for (ResolveInfo receiver : app().getPackageManager().queryBroadcastReceivers(intent, 0)) {
             ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app(), intent);
-            listeners.add(shadowOf(telephony).getListener());
+            if (!listeners.contains(shadowOf(telephony).getListener()))
+                listeners.add(shadowOf(telephony).getListener());
         }
     }
 
@@ -229,6 +235,8 @@ public class CallerIdTest extends AppTestBase {
         call(TelephonyManager.CALL_STATE_RINGING, "2065550100");
         assertEquals(1, overlays().size());
         call(TelephonyManager.CALL_STATE_IDLE, "2065550100");
+        // every broadcast renewed the one listener
+        assertEquals(1, listeners.size());
     }
 
     @Test
@@ -247,8 +255,9 @@ public class CallerIdTest extends AppTestBase {
     @Test
     public void lineTypeIcons() throws Exception {
         String[][] cases = {{"2065550100", "Harbor Logistics Inc.", "Business"}, {"2065550178", "Ann Morgan", "Land Line"},
-                {"2065550199", "(206) 555-0199", ""}};
-        int[] icons = {R.drawable.ico_business_callid, R.drawable.ico_landline_callid, R.drawable.ico_null_callid};
+                {"2065550199", "(206) 555-0199", ""}, {"Restricted", "Restricted", ""}};
+        int[] icons = {R.drawable.ico_business_callid, R.drawable.ico_landline_callid, R.drawable.ico_null_callid,
+                R.drawable.ico_null_callid};
         for (int i = 0; i < cases.length; i++) {
             call(TelephonyManager.CALL_STATE_RINGING, cases[i][0]);
             settle();
