@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends AccountBaseActivity implements IModa
         });
 
         // The IME "Go" action submits the same way a tap does. Other actions are not consumed.
-        accountActionButton.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        _confirmNewPasswordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -82,7 +82,7 @@ public class CreateAccountActivity extends AccountBaseActivity {
         });
 
         // The IME "Go" action submits the same way a tap does.
-        accountActionButton.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        _repeatPasswordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

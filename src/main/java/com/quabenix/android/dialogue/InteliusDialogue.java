@@ -202,7 +202,7 @@ public class InteliusDialogue extends BaseActivity {
             }
         });
 
-        _ok.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        _text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_GO) {

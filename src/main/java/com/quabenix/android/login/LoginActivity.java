@@ -75,7 +75,7 @@ public class LoginActivity extends AccountBaseActivity {
             }
         });
 
-        accountActionButton.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        _passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
                 if (id == EditorInfo.IME_ACTION_GO) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,6 +101,11 @@ public abstract class AccountTestBase extends AppTestBase {
 
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Presses the keyboard's Go action while typing in this field. */
+    protected static void go(Activity screen, int id) {
+        ((EditText) screen.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_GO);
     }
 
     protected static String text(Activity screen, int id) {

@@ -30,7 +30,11 @@ public class ChangePasswordTest extends AccountTestBase {
         ActivityController<MyAccountActivity> account = follow(home, MyAccountActivity.class);
         account.get().findViewById(R.id.change_password_button).performClick();
         ChangePasswordActivity screen = follow(account, ChangePasswordActivity.class).get();
-        change(screen, "Start1234", "Second123", "Second123");
+        type(screen, R.id.current_password_editText, "Start1234");
+        type(screen, R.id.new_password_editText, "Second123");
+        type(screen, R.id.confirm_new_password_editText, "Second123");
+        go(screen, R.id.confirm_new_password_editText);
+        settle();
         assertEquals(screen.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }

@@ -31,7 +31,7 @@ public class CreateAccountTest extends AccountTestBase {
         assertEquals(mail, text(screen, R.id.email_editText));
         type(screen, R.id.password_editText, "Secret123");
         type(screen, R.id.repeat_password_editText, "Secret123");
-        screen.accountActionButton.performClick();
+        go(screen, R.id.repeat_password_editText);
         settle();
         assertEquals(screen.getString(R.string.create_account_success), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());

@@ -57,7 +57,7 @@ public class ForgotPasswordTest extends AccountTestBase {
         ActivityController<InteliusDialogue> prompt = follow(home, InteliusDialogue.class);
         assertEquals("Reset Password?", text(prompt.get(), R.id.title));
         assertEquals(mail, text(prompt.get(), R.id.edit_text));
-        prompt.get().findViewById(R.id.ok).performClick();
+        go(prompt.get(), R.id.edit_text);
         String temporary = returnToReadingTheMail(home, prompt);
 
         ForgotPasswordActivity screen = follow(home, ForgotPasswordActivity.class).get();

@@ -38,7 +38,7 @@ public class LoginTest extends AccountTestBase {
         assertFalse(screen.isFinishing());
 
         type(screen, R.id.email_editText, "ann.morgan@example.com");
-        screen.accountActionButton.performClick();
+        go(screen, R.id.password_editText);
         settle();
         assertEquals(screen.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
         returnTo(home, login);
