@@ -114,9 +114,10 @@ public class FavoritesActionBarActivity extends AddressbookActionBarActivity {
   @Override
   void showEmptyView() {
     // When the list is empty, the list-item ad is destroyed and the ad inside the empty view is
-    // set up instead.
+    // set up instead. A refilled list then sets the list-item ad up again.
     if (bottomLastItemAd != null) {
       bottomLastItemAd.destroy();
+      isListViewAdLoaded = false;
     }
     findViewById(R.id.noFavoriteProfilesView).setVisibility(View.VISIBLE);
     noEmptyListBottomItemAd = (PublisherAdView) findViewById(R.id.publisherItemAdViewLastItem);

@@ -1,6 +1,9 @@
 package com.quabenix.android.favorites;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +22,7 @@ import com.quabenix.android.service.favorites.FavoritesTracker;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +37,15 @@ public class FavoritesTest extends AccountTestBase {
         @Override public void unfavorited() {}
     };
 
+    /** Whether the ad view draws an ad (the stand-in's grey box) where the screen shows it. */
+    private static boolean drawsAnAd(View ad) {
+        Bitmap picture = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        ad.draw(new Canvas(picture));
+        return picture.getPixel(0, 0) == Color.LTGRAY;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void favouritesFromTheDrawerFollowTheStar() throws Exception {
         newAccount("Start1234");
         ActivityController<? extends Activity> home = home();
@@ -67,6 +79,13 @@ public class FavoritesTest extends AccountTestBase {
         returnTo(favorites, profile);
         assertTrue(screen.findViewById(R.id.noFavoriteProfilesView).isShown());
         assertFalse(screen.findViewById(R.id.name_tickler_listView).isShown());
+
+        // starred again while the screen is open behind: the refilled list's ad row loads anew
+        new ProfileFavoritization(new FavoritesTracker(app()), new AppInfo(app()), new UserInfo(app()), NOBODY, "p1001").addToFavorites();
+        settle();
+        favorites.pause().resume();
+        settle();
+        assertTrue(drawsAnAd(list.getAdapter().getView(1, null, list).findViewById(R.id.publisherItemAdView)));
     }
 
     @Test
