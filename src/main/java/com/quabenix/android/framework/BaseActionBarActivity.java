@@ -170,20 +170,25 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
      * Exposed to the challenge page as window.android, and called after every page load. The first
      * call marks the page as loaded. The second dismisses the dialog and runs notRobotCleanup,
      * which finishes this activity. Calls arrive on the WebView's JavaScript bridge thread, not
-     * the UI thread.
+     * the UI thread, so each is run on the UI thread, where the dialog's listeners also run.
      */
     public class DataDomeJavascriptInterface {
         @JavascriptInterface
         public void onUrlChange(String url) {
-            if (activitiyLoaded) {
-                if (dialog != null) {
-                    dialog.dismiss();
-                    dialog = null;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activitiyLoaded) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                            dialog = null;
+                        }
+                        notRobotCleanup();
+                    } else {
+                        activitiyLoaded = true;
+                    }
                 }
-                notRobotCleanup();
-            } else {
-                activitiyLoaded = true;
-            }
+            });
         }
     }
 
@@ -343,8 +348,9 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
         dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(webview);
         // Dismissing or cancelling reopens the dialog while the field still holds it, so the user
-        // stays on the challenge. Only onUrlChange and onDestroy clear the field first. The reset
-        // flag makes the next page load count as the first again.
+        // stays on the challenge. Only onUrlChange and onDestroy clear the field first; the
+        // dismissal after that destroys the page. The reset flag makes the next page load count as
+        // the first again.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -352,6 +358,8 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
                 activitiyLoaded = false;
                 if( dialog != null) {
                     dialog.show();
+                } else {
+                    webview.destroy();
                 }
 
             }

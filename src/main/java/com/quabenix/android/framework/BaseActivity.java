@@ -155,7 +155,7 @@ public class BaseActivity extends FragmentActivity implements ActivityStarter, I
         dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(webview);
         // Dismissing or cancelling shows the dialog again until onUrlChange or onDestroy clears
-        // the field.
+        // the field. The dismissal after that destroys the page.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -163,6 +163,8 @@ public class BaseActivity extends FragmentActivity implements ActivityStarter, I
                 activitiyLoaded = false;
                 if( dialog != null) {
                     dialog.show();
+                } else {
+                    webview.destroy();
                 }
 
             }
@@ -185,20 +187,26 @@ public class BaseActivity extends FragmentActivity implements ActivityStarter, I
 
     /**
      * Bound as window.android. The first call marks the page as loaded, and the second dismisses
-     * the dialog and finishes this screen. Calls arrive on the WebView's bridge thread.
+     * the dialog and finishes this screen. Calls arrive on the WebView's bridge thread and are run
+     * on the UI thread, where the dialog's listeners and onDestroy also run.
      */
     public class DataDomeJavascriptInterface {
         @JavascriptInterface
         public void onUrlChange(String url) {
-            if (activitiyLoaded) {
-                if (dialog != null) {
-                    dialog.dismiss();
-                    dialog = null;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activitiyLoaded) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                            dialog = null;
+                        }
+                        notRobotCleanup();
+                    } else {
+                        activitiyLoaded = true;
+                    }
                 }
-                notRobotCleanup();
-            } else {
-                activitiyLoaded = true;
-            }
+            });
         }
     }
 

@@ -9,11 +9,14 @@ import android.widget.EditText;
 import com.quabenix.android.R;
 import com.quabenix.android.framework.BaseActionBarActivity;
 import com.quabenix.android.framework.UserInfo;
+import com.quabenix.android.login.LoginActivity;
 import com.quabenix.android.service.okhttp.HTTPRequester;
 import com.quabenix.android.tickler.NameTicklerActionBarActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertFalse;
@@ -67,5 +70,22 @@ public class BotChallengeTest extends SearchTestBase {
         assertFalse(challenge.isShowing());
         assertTrue(results.isFinishing());
         assertFalse(HTTPRequester.testing);
+        assertTrue(shadowOf(page).wasDestroyCalled());
+    }
+
+    @Test
+    public void aChallengeOverTheLogInScreenEndsWithIt() throws Exception {
+        HTTPRequester.testing = true;
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.email_editText)).setText("ann.morgan@example.com");
+        ((EditText) login.get().findViewById(R.id.password_editText)).setText("Password1");
+        login.get().findViewById(R.id.sign_in_button).performClick();
+        settle();
+        Dialog challenge = ShadowDialog.getLatestDialog();
+        assertTrue(challenge.isShowing());
+        login.pause().stop().destroy();
+        settle();
+        assertFalse(challenge.isShowing());
+        assertTrue(shadowOf(webView(challenge.getWindow().getDecorView())).wasDestroyCalled());
     }
 }
