@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -57,7 +58,7 @@ public class INTUsState  {
     public int getImageResource() throws NoSuchFieldException, IllegalAccessException{
         // The drawable must be named state_ plus the lowercased initials, so "WA" looks up
         // R.drawable.state_wa. A missing drawable throws NoSuchFieldException.
-        String resName = initials.toLowerCase();
+        String resName = initials.toLowerCase(Locale.US);
         Class res = R.drawable.class;
         Field field = res.getField("state_" + resName);
         return field.getInt(null);

@@ -9,6 +9,8 @@ import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.quabenix.android.InteliusApplication;
 
+import java.util.Arrays;
+
 /**
  * Static helpers that write each event to logcat and also send it to Google Analytics when the
  * application's tracker exists. Every hit uses the device id as its label.
@@ -90,7 +92,7 @@ public class Logger {
     public static void logException(String context, Exception e) {
         // The message, stack trace and toString are appended to the context to form the action. A
         // null exception logs the context alone.
-        logEvent("exception", context + (e != null ? e.getMessage() + e.getStackTrace() + e.toString() : ""));
+        logEvent("exception", context + (e != null ? e.getMessage() + Arrays.toString(e.getStackTrace()) + e.toString() : ""));
     }
 
     public static void logPurchase(String SKU, double price) {

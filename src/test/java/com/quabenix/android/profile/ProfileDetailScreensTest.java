@@ -29,6 +29,8 @@ import com.quabenix.android.property.PropertyDetailActionBarActivity;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -248,6 +250,11 @@ public class ProfileDetailScreensTest extends ProfileTestBase {
         assertEquals(R.drawable.state_wa, shadowOf(state.getDrawable()).getCreatedFromResId());
         criminal.findViewById(R.id.no_results_disclaimer_label).performClick();
         assertDisclaimer(criminal, R.raw.criminal_records_disclaimer);
+
+        // on a device set to Turkish, a state whose initials hold an I still shows its picture
+        Locale.setDefault(new Locale("tr", "TR"));
+        state = (ImageView) start(toCriminal.putExtra("noResultsState", "IL")).findViewById(R.id.no_results_state_image);
+        assertEquals(R.drawable.state_il, shadowOf(state.getDrawable()).getCreatedFromResId());
     }
 
     @Test
