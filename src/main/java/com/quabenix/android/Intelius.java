@@ -2,6 +2,7 @@ package com.quabenix.android;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -71,7 +72,7 @@ public class Intelius extends CordovaActivity {
 
             number = c.getString("number");
             if (number != null) {
-                super.loadUrl(dvmUrl + "?phones=" + number);
+                super.loadUrl(dvmUrl + "?phones=" + Uri.encode(number));
             } else {
                 super.loadUrl(dvmUrl, splashTime);
             }

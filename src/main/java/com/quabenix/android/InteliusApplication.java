@@ -87,7 +87,11 @@ public class InteliusApplication extends MultiDexApplication {
             //convert json into the state map
             Type statesMapType = new TypeToken<Map<String, INTUsState>>(){}.getType();
             Map<String, INTUsState> stateMap;
-            stateMap = new Gson().fromJson(states, statesMapType);
+            try {
+                stateMap = new Gson().fromJson(states, statesMapType);
+            } finally {
+                statesInputStream.close();
+            }
             INTUsState.setStateMap(stateMap);
         } catch (Exception e) {
             // If parsing fails, the state map is left unset.

@@ -82,11 +82,15 @@ public class ModalMessageActivity extends Activity implements View.OnClickListen
         try {
             InputStream inputStream = getResources().openRawResource(resId);
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-            html = "";
-            String currentLine = reader.readLine();
-            while (currentLine != null) {
-                html += currentLine;
-                currentLine = reader.readLine();
+            try {
+                html = "";
+                String currentLine = reader.readLine();
+                while (currentLine != null) {
+                    html += currentLine;
+                    currentLine = reader.readLine();
+                }
+            } finally {
+                reader.close();
             }
         } catch(Exception e) {
             Log.e(getClass().getSimpleName(), "Exception while reading disclaimer resource: ", e);

@@ -63,8 +63,8 @@ public class OlderVersionTest {
 
     @Test
     public void inteliusWithANumberSearchesItAtOnce() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Intelius.class).putExtra("number", "2065550100");
-        assertEquals(PAGE + "?phones=2065550100", shadowOf(intelius(intent).get().appView).getLastLoadedUrl());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Intelius.class).putExtra("number", "+1 206 555 0100");
+        assertEquals(PAGE + "?phones=%2B1%20206%20555%200100", shadowOf(intelius(intent).get().appView).getLastLoadedUrl());
         Intent otherExtra = new Intent(RuntimeEnvironment.getApplication(), Intelius.class).putExtra("other", "x");
         assertNull(shadowOf(intelius(otherExtra).get().appView).getLastLoadedUrl());
     }
