@@ -144,6 +144,7 @@ public abstract class History extends SQLiteOpenHelper
             } 
             while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return id;
     }
@@ -170,6 +171,7 @@ public abstract class History extends SQLiteOpenHelper
             } 
             while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return historyList;
     }

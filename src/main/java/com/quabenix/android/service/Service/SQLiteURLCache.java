@@ -74,6 +74,7 @@ public class SQLiteURLCache extends SQLiteOpenHelper implements URLCache {
             String cacheData = record.getString(record.getColumnIndex(COLUMN_CACHE_DATA));
             result = new URLCacheRecord(uri, cacheTime, cacheData);
         }
+        record.close();
         return result;
     }
 

@@ -115,6 +115,7 @@ public class FavoritesTracker extends SQLiteOpenHelper {
                 id = cursor.getInt(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         return id;
@@ -139,6 +140,7 @@ public class FavoritesTracker extends SQLiteOpenHelper {
                 value = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
 

@@ -118,6 +118,7 @@ public abstract class PurchaseFailedTracker extends SQLiteOpenHelper {
                 returnVal.add(combined);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close(); // Closing database connection
 
         return returnVal;
@@ -143,6 +144,7 @@ public abstract class PurchaseFailedTracker extends SQLiteOpenHelper {
                 returnVal = true;
             }
         }
+        cursor.close();
 
         db.close(); // Closing database connection
         return returnVal;
@@ -160,6 +162,7 @@ public abstract class PurchaseFailedTracker extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 returnVal =  cursor.getString(0);
             }
+            cursor.close();
 
             db.close(); // Closing database connection
         }

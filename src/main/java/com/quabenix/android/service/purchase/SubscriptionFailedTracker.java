@@ -76,6 +76,7 @@ public class SubscriptionFailedTracker extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return subscriptionList;
     }
@@ -96,6 +97,7 @@ public class SubscriptionFailedTracker extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             result = cursor.getInt(0) > 0;
         }
+        cursor.close();
         db.close();
         return result;
     }
@@ -110,6 +112,7 @@ public class SubscriptionFailedTracker extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 receipt = cursor.getString(0);
             }
+            cursor.close();
             db.close();
         }
         return receipt;
