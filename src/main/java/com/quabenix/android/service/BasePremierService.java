@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonNull;
 import com.quabenix.android.framework.AppInfoProvider;
 import com.quabenix.android.framework.Logger;
 import com.quabenix.android.framework.UserInfoProvider;
@@ -109,9 +108,9 @@ public abstract class BasePremierService
         }
 
         /**
-         * Returns a new object and leaves the input unchanged. It drops string values equal to
-         * "null" in any case, and it drops nested objects or arrays that end up empty. E.g.
-         * {"a":"NULL","b":{"c":"null"},"d":1} gives {"d":1}. Numbers and booleans are kept.
+         * Returns a new object and leaves the input unchanged. It drops JSON nulls, string values
+         * equal to "null" in any case, and nested objects or arrays that end up empty. E.g.
+         * {"a":"NULL","b":{"c":null},"d":1} gives {"d":1}. Numbers and booleans are kept.
          */
         public JSONObject removeNullsFromObject(JSONObject jObject) throws JSONException
         {
@@ -123,7 +122,7 @@ public abstract class BasePremierService
                 String key = (String) keyIter.next();
                 Object value =  jObject.get(key);
 
-                if (value != null && !(value instanceof JsonNull))
+                if (value != null && value != JSONObject.NULL)
                 {
                     if (value instanceof JSONObject)
                     {
@@ -166,7 +165,7 @@ public abstract class BasePremierService
             for (int i=0; i < jArray.length(); i++)
             {
                 Object value =  jArray.get(i);
-                if (value != null && !(value instanceof JsonNull))
+                if (value != null && value != JSONObject.NULL)
                 {
                     if (value instanceof JSONObject)
                     {

@@ -51,9 +51,10 @@ public class HTTPServiceClient extends ServiceClient {
         HTTPResponse.ErrorLevel errorLevel = HTTPResponse.ErrorLevel.Unknown;
         StringBuilder content = new StringBuilder();
         Integer code = -1;
+        HttpURLConnection conn = null;
 
         try {
-            HttpURLConnection conn = (HttpURLConnection) req.getUri().toURL().openConnection();
+            conn = (HttpURLConnection) req.getUri().toURL().openConnection();
             conn.setConnectTimeout(_connectionTimeout);
             conn.setReadTimeout(_readTimeout);
             conn.setDoInput(true);
@@ -73,6 +74,8 @@ public class HTTPServiceClient extends ServiceClient {
                 } catch (IOException ioe) {
                     errorLevel = HTTPResponse.ErrorLevel.OutputError;
                     Log.e(LOG_TAG, "output error " + ioe);
+                    // Rethrown so that OutputError is reported, as ReadError is below.
+                    throw ioe;
                 }
                 finally {
                     os.close();
@@ -108,11 +111,12 @@ public class HTTPServiceClient extends ServiceClient {
             } finally {
                 is.close();
             }
-            conn.disconnect();
             errorLevel = HTTPResponse.ErrorLevel.Success;
         } catch (Exception e) {
             Log.e(LOG_TAG, "Exception while making HTTP request: " + e.getClass() + ": " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return new HTTPResponse(errorLevel, req.getUri(), code, content.toString());
     }

@@ -11,8 +11,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Caches successful, unblocked response bodies under a normalized URL key. It answers from the
- * cache while an entry is younger than the max age.
+ * Caches successful, unblocked HTTP 200 response bodies under a normalized URL key. It answers
+ * from the cache while an entry is younger than the max age.
  */
 public class HTTPCachedClient extends HTTPClient {
 
@@ -83,7 +83,7 @@ public class HTTPCachedClient extends HTTPClient {
 
         if (r == null || r.getCacheTime() <= ttl) {
             HTTPResponder r2 = super.syncCall(requester);
-            if (r2.succeeded() && !r2.isBlocked()) {
+            if (r2.succeeded() && !r2.isBlocked() && r2.getHTTPCode() == 200) {
                 urlCache.put(urlKey, r2.getContent());
             }
 
