@@ -142,11 +142,11 @@ public class Address
 
     /**
      * Always at least one character long because of the separating space. When city and state are
-     * both empty it is exactly " ".
+     * both empty or absent it is exactly " ".
      */
     public String getCityState()
     {
-        return this.city + " " + this.state;
+        return ((this.city != null) ? this.city : "") + " " + ((this.state != null) ? this.state : "");
     }
 
     public String getCityStateZip()

@@ -125,7 +125,7 @@ public class INTAddress implements Parcelable {
     }
 
     public int getCurrencyScore() {
-        return currencyScore;
+        return (currencyScore != null) ? currencyScore : 0;
     }
 
     public INTCoordinates getCoordinates() {

@@ -85,8 +85,8 @@ public class INTCriminalCharge implements Parcelable {
 
       // The map goes out as a count followed by that many key/value string pairs. The constructor
       // loops on the same count, so the pairs must follow the count directly.
-      outputParcel.writeInt( additionalInfo.size() );
-      for ( Map.Entry< String, String > entry : additionalInfo.entrySet() ) {
+      outputParcel.writeInt( getAdditionalInfo().size() );
+      for ( Map.Entry< String, String > entry : getAdditionalInfo().entrySet() ) {
          outputParcel.writeString( entry.getKey() );
          outputParcel.writeString( entry.getValue() );
       }

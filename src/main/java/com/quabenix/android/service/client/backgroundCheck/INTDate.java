@@ -80,6 +80,6 @@ public class INTDate implements  Parcelable {
     }
 
     public String toString() {
-        return dateFormat.format(getDate());
+        return (getDate() != null) ? dateFormat.format(getDate()) : "";
     }
 }

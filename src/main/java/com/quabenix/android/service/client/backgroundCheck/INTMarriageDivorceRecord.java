@@ -140,11 +140,11 @@ public class INTMarriageDivorceRecord implements Parcelable {
      * Compares the upper-cased code, so "m" also counts as a marriage record.
      */
     public boolean isMarriageRecord() {
-        return getType().equals(RECORD_TYPE_MARRIAGE);
+        return RECORD_TYPE_MARRIAGE.equals(getType());
     }
 
     public boolean isDivorceRecord() {
-        return getType().equals(RECORD_TYPE_DIVORCE);
+        return RECORD_TYPE_DIVORCE.equals(getType());
     }
 
     /**
