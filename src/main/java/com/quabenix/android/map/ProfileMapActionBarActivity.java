@@ -70,7 +70,7 @@ public class ProfileMapActionBarActivity extends BaseActionBarActivity implement
     // If key not present, nothing to show
     Bundle extras = getIntent().getExtras();
     // Without the key no pins are added and the camera goes to the default centre.
-    if (extras.containsKey(PARAMS_ADDRESSES) == true) {
+    if (extras != null && extras.containsKey(PARAMS_ADDRESSES) == true) {
       // Deserialize addresses
       String json = extras.getString(PARAMS_ADDRESSES);
       Gson gson = new GsonBuilder().create();

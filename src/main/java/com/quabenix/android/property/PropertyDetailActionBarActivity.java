@@ -282,7 +282,7 @@ public class PropertyDetailActionBarActivity extends BaseActionBarActivity imple
   public void Error(int resId) {
     // Hides the progress bar and appends the message below any rows already added.
     findViewById(R.id.progressBar).setVisibility(View.GONE);
-    addTextLine(getString(R.string.error_getting_address_details));
+    addTextLine(getString(resId));
   }
 
   @Override

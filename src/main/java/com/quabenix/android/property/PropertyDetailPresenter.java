@@ -86,7 +86,7 @@ public class PropertyDetailPresenter extends BaseISearchPresenter implements
     }
 
     // neighborhood
-    if (properties.neighbors != null) {
+    if (properties.neighbors != null && properties.neighbors.length > 0) {
       _propertyActivity.addNeighborhoodInfo(properties.neighbors);
       error = false;
     }

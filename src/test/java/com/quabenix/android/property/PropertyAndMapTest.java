@@ -187,5 +187,9 @@ public class PropertyAndMapTest extends AppTestBase {
             assertEquals(expected[i][1], map.getCameraPosition().target.longitude, 1e-9);
             assertEquals(expected[i][2], map.getCameraPosition().zoom, 1e-9);
         }
+        // started with no extras at all
+        FragmentActivity bare = Robolectric.buildActivity(ProfileMapActionBarActivity.class).setup().get();
+        settle();
+        assertEquals(3, map(bare).getCameraPosition().zoom, 1e-9);
     }
 }
