@@ -50,8 +50,8 @@ public class AddToContactsPresenter {
         outCnvs.add(v);
         v = new ContentValues();
 
-        // Only the first work position is used. A null anywhere in this chain drops the
-        // organization row only.
+        // Only the first work position is used. A null anywhere in this chain, or an empty
+        // position list, drops the organization row only.
         try {
             final Position position = iProfile.getProfessional().getWorkHistory().getPosition()[0];
             v.put(ContactsContract.CommonDataKinds.Organization.MIMETYPE,
@@ -64,7 +64,7 @@ public class AddToContactsPresenter {
             }
 
             outCnvs.add(v);
-        } catch (NullPointerException ignored) {
+        } catch (NullPointerException | ArrayIndexOutOfBoundsException ignored) {
         }
 
         // A null Phones object or phone list adds no phones. A null entry mid-loop keeps the rows

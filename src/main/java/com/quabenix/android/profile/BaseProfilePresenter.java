@@ -68,11 +68,13 @@ public abstract class BaseProfilePresenter extends BaseISearchPresenter {
       loader.setProgressBarVisisble(true);
 
       if (_service == null) {
-         // If the service rejects its arguments, this search is dropped.
+         // If the service rejects its arguments, this search is dropped and no content is reported.
          try {
             _service = new BaseSearchService(new ProfileSearchPack(profileid), this, this._appInfoProvider, this._userInfoProvider);
          } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            loader.setProgressBarVisisble(false);
+            loader.handleNoContent();
             return;
          }
       }

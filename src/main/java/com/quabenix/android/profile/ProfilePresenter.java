@@ -503,7 +503,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					break;
 				}
 				default:
-					line1 = "Possible relationships found.";
+					line1 = "Marriage and divorce records found.";
 					line2 = "";
 					line3 = "";
 					break;
@@ -597,14 +597,15 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 				dataIndexKeys.add(datakey);
 
 				String state = null;
-				// Only two-character codes are looked up. Any other value leaves state null, and
-				// the "nationwide" wording is used.
+				// Only two-character codes are looked up, and unknown initials stay as received.
+				// Any other value leaves state null, and the "nationwide" wording is used.
 				if (singleStateCriminalRecordsModule.getState() != null
 						&& singleStateCriminalRecordsModule.getState()
 								.length() == 2) {
-					state = INTUsState.fromInitials(
-							singleStateCriminalRecordsModule.getState())
-							.getName();
+					INTUsState usState = INTUsState.fromInitials(
+							singleStateCriminalRecordsModule.getState());
+					state = usState != null ? usState.getName()
+							: singleStateCriminalRecordsModule.getState();
 				}
 				String TtitleCountLabel = " "
 						+ String.valueOf(singleStateCriminalRecordsModule

@@ -30,6 +30,7 @@ import com.quabenix.android.property.PropertyDetailActionBarActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,6 +220,37 @@ public class ProfileDetailScreensTest extends ProfileTestBase {
     }
 
     @Test
+    public void recordsWithPartsMissingLeaveTheirLinesOut() throws Exception {
+        // a marriage without file number: no header on its row
+        Activity marital = handedIn(MarriageDivorceListActivity.class, withReport("{\"firstName\": \"June\"}", "\"marriageDivorcesModule\": "
+                + "{\"marriageDivorces\": [{\"type\": \"M\", \"party1Name\": {\"firstName\": \"June\"}, \"party2Name\": {\"firstName\": \"Sam\"}}]}"));
+        assertNull(rowView(marital, R.id.item_list, 0).findViewById(R.id.header_title));
+
+        // criminal dates known by their year alone: no date lines
+        String criminal = withReport("{\"firstName\": \"June\"}", "\"singleStateCriminalRecordsModule\": {\"state\": \"WA\", \"stateCriminalRecords\": "
+                + "[{\"recordId\": \"WA-1\", \"state\": \"WA\", \"recordUploadDate\": {\"year\": 2019}, "
+                + "\"defendant\": {\"name\": {\"firstName\": \"June\"}, \"dateOfBirth\": {\"year\": 1980}}}]}");
+        Activity list = handedIn(CriminalRecordsListActivity.class, criminal);
+        View record = rowView(list, R.id.item_list, 0);
+        assertEquals("June", text(record, R.id.name_line));
+        record.findViewById(R.id.button).performClick();
+        Activity detail = start(next(list, CriminalDetailActionBarActivity.class).putExtra(BaseProfileActionBarActivity.PARAMS_FULL_PROFILE, criminal));
+        assertEquals("Location: Washington", text(rowView(detail, R.id.item_list, 0), R.id.summary_label));
+
+        // a civil record of a profile with a blank name, filed in a year, against an address with a blank city
+        Activity civil = handedIn(CivilRecordsListActivity.class, withReport("{\"firstName\": \"\"}", "\"singleStateCivilRecordsModule\": "
+                + "{\"state\": \"WA\", \"civilRecords\": [{\"caseNumber\": \"12-1\", \"actionType\": \"J\", \"filingDate\": {\"year\": 2012}, "
+                + "\"defendantAddress\": {\"streetAddress\": \"12 Elm St\", \"city\": \"\"}}]}"));
+        record = rowView(civil, R.id.item_list, 0);
+        assertEquals("Address: 12 Elm St", text(record, R.id.civil_record_details_list_label));
+        record.findViewById(R.id.civil_record_more_details_button).performClick();
+        Activity civilDetail = start(next(civil, CivilRecordDetailActivity.class));
+        assertEquals("Civil Records Check", ((BaseProfileActionBarActivity) civilDetail).toolbar.getTitle().toString());
+        assertEquals("Address: 12 Elm St", text(civilDetail, R.id.civil_record_detail_summary_label));
+        assertEquals(0, ((ViewGroup) civilDetail.findViewById(R.id.civil_record_detail_rows_container)).getChildCount());
+    }
+
+    @Test
     public void backgroundRowsWithNoRecordsOpenTheNoResultsScreens() throws Exception {
         logIn("ann.morgan@example.com", "Password1");
         ProfileActionBarActivity thomas = openFromNameSearch("Thomas Reyes", 0);
@@ -272,6 +304,11 @@ public class ProfileDetailScreensTest extends ProfileTestBase {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A profile of the given name whose background report holds the given module. */
+    static String withReport(String name, String module) {
+        return "{\"profileId\": \"p9001\", \"name\": " + name + ", \"backgroundReports\": {\"available\": 1, \"report\": [{" + module + "}]}}";
     }
 
     static Intent openRowIntent(Activity profile, int row) {

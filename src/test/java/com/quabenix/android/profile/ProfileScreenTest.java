@@ -56,6 +56,7 @@ public class ProfileScreenTest extends ProfileTestBase {
             assertEquals(labels[i], rowText(profile, i, R.id.counter_label));
             assertEquals(counts[i], rowText(profile, i, R.id.counter).trim());
         }
+        assertEquals("Marriage and divorce records found.", rowText(profile, 7, R.id.line1));
         assertEquals("4417 Linden Ave N", rowText(profile, 0, R.id.line2));
         assertTrue(menuItem(profile, R.id.action_profile_add_contact).isVisible());
         assertEquals(View.INVISIBLE, profile.findViewById(R.id.upsell).getVisibility());
@@ -208,6 +209,20 @@ public class ProfileScreenTest extends ProfileTestBase {
         Activity missing = start(toProfile);
         assertEquals("No profile was found.", ShadowToast.getTextOfLatestToast());
         assertTrue(missing.isFinishing());
+
+        ShadowToast.reset();
+        toProfile.removeExtra(BaseProfileActionBarActivity.PARMS_PROFILE_ID);
+        assertTrue(start(toProfile).isFinishing());
+        assertEquals("No profile was found.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void handedInProfileShowsAnUnpaddedJanuaryBirthDateAndACriminalCheckInAStateNotListed() throws Exception {
+        Activity june = handedIn(ProfileActionBarActivity.class, "{\"profileId\": \"p9001\", \"name\": {\"firstName\": \"June\"}, "
+                + "\"dateOfBirth\": \"1980-1-15\", \"backgroundReports\": {\"available\": 1, "
+                + "\"report\": [{\"singleStateCriminalRecordsModule\": {\"state\": \"PR\"}}]}}");
+        assertTrue(text(june, R.id.profile_age).endsWith(", DOB: Jan 15, 1980"));
+        assertEquals("records in PR and no", rowText(june, 0, R.id.line2));
     }
 
     @Test

@@ -56,6 +56,12 @@ public abstract class ProfileTestBase extends AppTestBase {
         return next(results, ProfileActionBarActivity.class);
     }
 
+    /** Opens the screen with a whole profile handed in, as phone results hand on a bought one: no search. */
+    static Activity handedIn(Class<?> screen, String profile) throws Exception {
+        return start(new Intent(app(), screen).putExtra("profileid", "p9001")
+                .putExtra(BaseProfileActionBarActivity.PARAMS_FULL_PROFILE, profile));
+    }
+
     /** Starts a screen that makes no server calls (dialogs, modal texts). */
     static Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -123,9 +123,8 @@ public class CivilRecordListAdapter extends BaseAdapter {
                         address = state;
                     }
                 } else {
-                    // Neither city nor state is usable here, so address takes city's value; a null
-                    // city skips the Location line.
-                    address = city;
+                    // Neither city nor state is usable here, so the Location line is skipped.
+                    address = null;
                 }
 
                 if (address != null) {

@@ -77,7 +77,7 @@ public class CriminalRecordsListPresenter extends BaseProfileDetailPresenter {
                     if (defendant.getName() != null) {
                         record += defendant.getName().getFullName();
                     }
-                    if (defendant.getDateOfBirth() != null) {
+                    if (defendant.getDateOfBirth() != null && defendant.getDateOfBirth().getDate() != null) {
                         if (!record.isEmpty()) {
                             record += "<br/>";
                         }

@@ -130,6 +130,8 @@ public class HeaderFragment extends Fragment {
                             }
 
                     );
+                } else {
+                    linkedInImageButton.setOnClickListener(null);
                 }
             }
             else

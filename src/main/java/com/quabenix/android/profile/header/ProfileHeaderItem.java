@@ -61,7 +61,7 @@ public class ProfileHeaderItem extends NameTicklerItem {
             SimpleDateFormat yearFormatter = new SimpleDateFormat("yyyy", Locale.US);
             // "1975-01-01" or "1975-1-1" is shown as just "1975". If getBirthDate() is null, the
             // raw string is appended unchanged.
-            boolean isBirthYearOnly = dobString.contains("-1-1") || dobString.contains("-01-01");
+            boolean isBirthYearOnly = dobString.endsWith("-1-1") || dobString.endsWith("-01-01");
 
             dobString = (isBirthYearOnly ? yearFormatter : monthFormatter).format(_profile.getBirthDate());
         }

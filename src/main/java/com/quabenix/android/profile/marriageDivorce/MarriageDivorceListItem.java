@@ -128,10 +128,14 @@ public class MarriageDivorceListItem extends LinearLayout {
     }
 
     /**
-     * Only sets the flag; the next header setter calls showHeader.
+     * Takes the header views off the row and sets the flag; the next header setter calls
+     * showHeader.
      */
     public void removeHeader() {
         headerHidden = true;
+        removeView(headerTitle);
+        removeView(headerText);
+        removeView(dividerLine);
     }
 
     public void setTopAvatar(Uri uri) {
@@ -167,10 +171,11 @@ public class MarriageDivorceListItem extends LinearLayout {
     }
 
     /**
-     * GONE hides the details without removing them from the layout.
+     * Hides the details and takes them off the row; setDetails appends them again.
      */
     public void removeDetails() {
         detailsText.setVisibility(GONE);
+        removeView(detailsText);
         detailsHidden = true;
     }
 

@@ -61,9 +61,9 @@ public class CivilRecordDetailPresenter extends BaseProfileDetailPresenter imple
         if (name != null) {
             title = name.getFullName();
         }
-        // A null, empty or whitespace-only name falls back to the string resource.
+        // A null, empty or whitespace-only name falls back to the screen's own title.
         if (title == null || title.trim().equals("")) {
-            title = activity.getString(R.string.title_possible_relationships);
+            title = "Civil Records Check";
         }
         activity.setTitle(title);
     }
@@ -115,10 +115,10 @@ public class CivilRecordDetailPresenter extends BaseProfileDetailPresenter imple
             String defendantLocation = "";
             // City "Seattle" with state "WA" gives "Seattle, WA". A state alone becomes the
             // INTUsState full name, or the raw text if the initials are not recognised. With
-            // neither, the city value is kept as it is.
+            // neither, there is no location.
             if (defendantCity == null || defendantCity.isEmpty()) {
                 if (defendantState == null || defendantState.isEmpty()) {
-                    defendantLocation = defendantCity;
+                    defendantLocation = null;
                 } else {
                     INTUsState state = INTUsState.fromInitials(defendantState);
                     if (state != null) {
@@ -133,7 +133,7 @@ public class CivilRecordDetailPresenter extends BaseProfileDetailPresenter imple
                     defendantLocation = String.format("%s, %s", defendantCity, defendantState);
                 }
             }
-            // A null location adds no line. An empty string still adds a "Location:" line.
+            // A null location adds no line.
             if (defendantLocation != null) {
                 summaryLines.add(makeSummaryLine("Location", defendantLocation));
             }
@@ -149,7 +149,7 @@ public class CivilRecordDetailPresenter extends BaseProfileDetailPresenter imple
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Rows are only appended here, in this fixed order. clearDetailRows is not called in this
         // method.
-        if (filingDate != null) {
+        if (filingDate != null && filingDate.getDate() != null) {
             String filingDateLabel;
             // Action type "B" labels the date "Filing Date:" and every other type "Recorded:". The
             // court label below uses the same test.

@@ -120,7 +120,7 @@ public class CriminalDetailPresenter extends BaseProfileDetailPresenter implemen
 
         INTDate date = foundRecord.getRecordUploadDate();
 
-        if (date != null) {
+        if (date != null && date.getDate() != null) {
             summaryItems.add(CriminalRecordsListPresenter.makeSummaryLine("Date", shortDateFormatter.format(date.getDate())));
         }
 
@@ -162,7 +162,7 @@ public class CriminalDetailPresenter extends BaseProfileDetailPresenter implemen
             boolean hasDetails = false;
             date = defendant.getDateOfBirth();
 
-            if (date != null) {
+            if (date != null && date.getDate() != null) {
                 physicalCell.addDetailRow(DetailRow.inflate(inflater, "DOB", shortDateFormatter.format(date.getDate())));
                 hasDetails = true;
             }
