@@ -41,7 +41,7 @@ public class RecordsWithMissingPartsTest extends SearchTestBase {
         assertEquals("Seattle  98103", ProfileDetailScreensTest.text(
                 ProfileTestBase.rowView(addresses, R.id.profile_address_list, 0), R.id.address_item_citystate));
         Activity criminal = ProfileTestBase.openRow(profile, R.id.listView, 9, CriminalRecordsListActivity.class);
-        assertEquals("Ann Marie Morgan\nBorn: ", ProfileDetailScreensTest.text(
+        assertEquals("Ann Marie Morgan", ProfileDetailScreensTest.text(
                 ProfileTestBase.rowView(criminal, R.id.item_list, 0), R.id.name_line));
         Activity marital = ProfileTestBase.openRow(profile, R.id.listView, 7, MarriageDivorceListActivity.class);
         assertEquals("Associated With", ProfileDetailScreensTest.text(
