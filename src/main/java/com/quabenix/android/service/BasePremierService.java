@@ -245,7 +245,7 @@ public abstract class BasePremierService
                             searchListener.error(new Error("There is a problem generating this information. Please try again later."));
                         }
 
-                        Response r = (Response) gson.fromJson(jObject.toString(), Response.class);
+                        Response r = gson.fromJson(jObject.toString(), Response.class);
                         if (r != null)
                         {
                             // Feature flags are refreshed from every parsed response, successful

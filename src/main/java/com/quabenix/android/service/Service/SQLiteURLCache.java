@@ -67,7 +67,7 @@ public class SQLiteURLCache extends SQLiteOpenHelper implements URLCache {
     public URLCacheRecord get(String uri) {
         SQLiteDatabase db = getWritableDatabase();
         // At most one row is read. The result is null when the key is absent.
-        Cursor record = db.query(TABLE_CACHE, new String[]{COLUMN_CACHE_TIME, COLUMN_CACHE_DATA}, COLUMN_CACHE_URL + "=?", new String[]{uri.toString()}, null, null, null, "1");
+        Cursor record = db.query(TABLE_CACHE, new String[]{COLUMN_CACHE_TIME, COLUMN_CACHE_DATA}, COLUMN_CACHE_URL + "=?", new String[]{uri}, null, null, null, "1");
         URLCacheRecord result = null;
         if (record.moveToFirst()) {
             Long cacheTime = record.getLong(record.getColumnIndex(COLUMN_CACHE_TIME));

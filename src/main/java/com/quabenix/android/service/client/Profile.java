@@ -394,7 +394,7 @@ public class Profile {
     public INTBackgroundReport getBackgroundReport() {
         if (this.backgroundReports == null || this.backgroundReports.reports().size() < 1)
             return null;
-        return (INTBackgroundReport) this.backgroundReports.reports().get(0);
+        return this.backgroundReports.reports().get(0);
     }
 
     /**

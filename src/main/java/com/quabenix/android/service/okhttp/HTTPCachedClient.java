@@ -69,7 +69,7 @@ public class HTTPCachedClient extends HTTPClient {
     public HTTPResponder syncCall(HTTPRequester requester) {
         String urlKey = filterUriVars(requester.getUri().toString());
         // Cutoff in epoch seconds. Records whose getCacheTime is at or before it count as stale.
-        long ttl = ((long) (System.currentTimeMillis() / 1000L) - _defaultMaxAge);
+        long ttl = (System.currentTimeMillis() / 1000L) - _defaultMaxAge;
 
         // POST requests also key the cache on the auth token from the body.
         if(requester.isPost()) {
