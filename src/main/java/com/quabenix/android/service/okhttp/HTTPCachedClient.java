@@ -69,28 +69,27 @@ public class HTTPCachedClient extends HTTPClient {
     public HTTPResponder syncCall(HTTPRequester requester) {
         String urlKey = filterUriVars(requester.getUri().toString());
         // Cutoff in epoch seconds. Records whose getCacheTime is at or before it count as stale.
-        long ttl = (System.currentTimeMillis() / 1000L) - _defaultMaxAge;
+        long cutoff = (System.currentTimeMillis() / 1000L) - _defaultMaxAge;
 
         // POST requests also key the cache on the auth token from the body.
         if(requester.isPost()) {
             Pattern pattern = Pattern.compile(REGEX_AUTH_TOKEN);
             Matcher m = pattern.matcher(requester.getPostBody());
-            boolean found = m.find();
-            if (found) urlKey += "&" + m.group(0);
+            if (m.find()) urlKey += "&" + m.group(0);
         }
 
-        URLCacheRecord r = urlCache.get(urlKey);
+        URLCacheRecord record = urlCache.get(urlKey);
 
-        if (r == null || r.getCacheTime() <= ttl) {
-            HTTPResponder r2 = super.syncCall(requester);
-            if (r2.succeeded() && !r2.isBlocked() && r2.getHTTPCode() == 200) {
-                urlCache.put(urlKey, r2.getContent());
+        if (record == null || record.getCacheTime() <= cutoff) {
+            HTTPResponder response = super.syncCall(requester);
+            if (response.succeeded() && !response.isBlocked() && response.getHTTPCode() == 200) {
+                urlCache.put(urlKey, response.getContent());
             }
 
-            return r2;
+            return response;
         } else {
             // A cache hit is always reported as Success with status 200.
-            return new HTTPResponder(HTTPResponder.ErrorLevel.Success, requester.getUri(), 200, r.getContent(), requester.isBlocked(), requester.getDataDomeCookie());
+            return new HTTPResponder(HTTPResponder.ErrorLevel.Success, requester.getUri(), 200, record.getContent(), requester.isBlocked(), requester.getDataDomeCookie());
         }
     }
 }
