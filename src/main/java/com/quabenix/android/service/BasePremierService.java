@@ -221,10 +221,10 @@ public abstract class BasePremierService
                             userInfoProvider.setDataDomeCookie(response.getDataDomeCookie());
                             Log.v("DATADOME", "Received cookie");
 
-                            String URL = json.getString("url");
+                            String url = json.getString("url");
 
                             // change the view to the URL
-                            searchListener.showWebView(URL);
+                            searchListener.showWebView(url);
                         }
                         catch (Exception e)
                         {
