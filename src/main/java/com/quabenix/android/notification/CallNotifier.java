@@ -36,10 +36,6 @@ public class CallNotifier implements ICallNotifier {
   private NotificationManager notificationManager;
   private static final String CALL_ID_PREFERENCE = "caller_id";
   private static final String KEY_LAST_NOTIFIED = "last_notified";
-  /**
-   * Same value as Context.MODE_PRIVATE.
-   */
-  private static final int MODE_PRIVATE = 0;
 
   public CallNotifier(Context context) {
     this.context = context;
@@ -147,14 +143,14 @@ public class CallNotifier implements ICallNotifier {
   }
 
   private boolean hasBeenNotifiedToday() {
-    SharedPreferences sharedPreferences = context.getSharedPreferences(CALL_ID_PREFERENCE, MODE_PRIVATE);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(CALL_ID_PREFERENCE, Context.MODE_PRIVATE);
     long date = sharedPreferences.getLong(KEY_LAST_NOTIFIED, 0);
     // 0 is the default for a missing entry and means never notified.
     return date != 0 && DateUtils.isToday(date);
   }
 
   private void setHasBeenNotifiedToday() {
-    SharedPreferences sharedPreferences = context.getSharedPreferences(CALL_ID_PREFERENCE, MODE_PRIVATE);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(CALL_ID_PREFERENCE, Context.MODE_PRIVATE);
     long date = new Date(System.currentTimeMillis()).getTime();
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putLong(KEY_LAST_NOTIFIED, date);
