@@ -194,9 +194,9 @@ public class CallerIdPhoneStateListener extends PhoneStateListener implements IS
             if (callerId.getName().equals("") && callerId.getCompanyName().equals("")) {
                 // The "unavailable" event is decided by the same empty name-and-company test as
                 // the fallback above.
-                Logger.dimensionEvent(1, results.getSubscription().getFriendlyStatus(), LOG_CATEGORY, ACTION_NAME_UNAVAILABLE);
+                Logger.dimensionEvent(Logger.DIMENSION_INDEX_SUBSCRIPTION_STATUS, results.getSubscription().getFriendlyStatus(), LOG_CATEGORY, ACTION_NAME_UNAVAILABLE);
             } else {
-                Logger.dimensionEvent(1, results.getSubscription().getFriendlyStatus(), LOG_CATEGORY, ACTION_NAME_AVAILABLE);
+                Logger.dimensionEvent(Logger.DIMENSION_INDEX_SUBSCRIPTION_STATUS, results.getSubscription().getFriendlyStatus(), LOG_CATEGORY, ACTION_NAME_AVAILABLE);
             }
 
             // set up and display the notification
@@ -211,7 +211,7 @@ public class CallerIdPhoneStateListener extends PhoneStateListener implements IS
             if (profilesTmp != null && profilesTmp.getProfile() != null)
                 profileCount = profilesTmp.getProfile().length;
             // The count stays 0 when the response holds no profiles array.
-            Logger.dimensionEvent(1, results.getSubscription().getFriendlyStatus(), "Search Results", "Caller ID", profileCount);
+            Logger.dimensionEvent(Logger.DIMENSION_INDEX_SUBSCRIPTION_STATUS, results.getSubscription().getFriendlyStatus(), "Search Results", "Caller ID", profileCount);
         } else {
             Log.w(LOG_TAG, "Quack. Received null CID Response");
             // This replaces the "Searching ..." placeholder with just the number.

@@ -103,7 +103,7 @@ public class CallNotifier implements ICallNotifier {
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
                 .setTicker(title)
-                .setChannelId("my_channel_id_01");
+                .setChannelId(CHANNEL_ID);
 
 
       }
@@ -117,7 +117,7 @@ public class CallNotifier implements ICallNotifier {
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
                 .setTicker(title)
-                .setChannelId("my_channel_id_01")
+                .setChannelId(CHANNEL_ID)
                 .setPriority(Notification.PRIORITY_HIGH); // attempt to duplicate a heads-up notification, needs at least Priority.HIGH
 
       }

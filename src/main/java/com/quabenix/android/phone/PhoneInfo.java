@@ -102,7 +102,7 @@ public class PhoneInfo {
     // Make a phone number if we have data
     if (_phone.detail.phoneNumber != null) {
       // Older platforms lack the region-aware formatter
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         // Without a detail number the phone number stays "".
         phoneNumber = PhoneNumberUtils.formatNumber(_phone.detail.phoneNumber);
       }

@@ -57,7 +57,7 @@ public class PurchasedPhoneTicklerItem extends NameTicklerItem {
             if (phoneNumber != null) {
                 // on API 21+ format for the US region, otherwise use the
                 // legacy formatter
-                if (Build.VERSION.SDK_INT >= 21) { //Build.VERSION_CODES.LOLLIPOP
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // This overwrites the field itself, so getPhoneNumber returns the formatted
                     // value afterwards, and a second setup formats it again. A number the
                     // formatter cannot format (it returns null) is kept as it is.

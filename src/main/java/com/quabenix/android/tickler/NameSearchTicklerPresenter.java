@@ -86,7 +86,7 @@ public class NameSearchTicklerPresenter extends TicklerPresenter {
         // History records the search even when the count is zero.
         nameHistory.addHistory(searchTerm, location, responderProfiles.length);
         readyProfilesResponder.onProfilesReady(TicklerItem.makeTicklerItems(responderProfiles));
-        Logger.dimensionEvent(1, Subscription.getFriendlyStatus(subscriptionStatus), CATEGORY_SEARCH_RESULT, ACTION_NAME_SEARCH, profileCount);
+        Logger.dimensionEvent(Logger.DIMENSION_INDEX_SUBSCRIPTION_STATUS, Subscription.getFriendlyStatus(subscriptionStatus), CATEGORY_SEARCH_RESULT, ACTION_NAME_SEARCH, profileCount);
     }
 
     @Override
