@@ -105,9 +105,8 @@ public class CallerIdView implements OnPhoneInfoReceived, ICallerID {
     // Helper function to get density pixels
     private int dp(int size) {
         Resources r = context.getResources();
-        float dp = size;
         // Converts dp to pixels. For example, dp(128) at density 2 gives 256px.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, r.getDisplayMetrics());
     }
 
     @Override

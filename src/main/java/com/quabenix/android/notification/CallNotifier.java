@@ -18,8 +18,6 @@ import com.quabenix.android.R;
 import com.quabenix.android.framework.Logger;
 import com.quabenix.android.phone.PhoneTicklerActionBarActivity;
 
-import java.util.Date;
-
 /**
  * Posts the caller ID notification, which opens the phone screen on top of Home. The time of the
  * last notification is kept in shared preferences.
@@ -121,9 +119,7 @@ public class CallNotifier implements ICallNotifier {
                 .setPriority(Notification.PRIORITY_HIGH); // attempt to duplicate a heads-up notification, needs at least Priority.HIGH
 
       }
-      final Notification finalnote = mBuilder.build();
-
-      manager.notify(SINGLE_NOTIFICATION, finalnote);
+      manager.notify(SINGLE_NOTIFICATION, mBuilder.build());
       Log.i("callid:", "note sent");
       Logger.logEvent("Caller ID", ACTION_NOTIFIED);
       // Skipped if any earlier step throws, so a failed post is not counted for the day.
@@ -151,7 +147,7 @@ public class CallNotifier implements ICallNotifier {
 
   private void setHasBeenNotifiedToday() {
     SharedPreferences sharedPreferences = context.getSharedPreferences(CALL_ID_PREFERENCE, Context.MODE_PRIVATE);
-    long date = new Date(System.currentTimeMillis()).getTime();
+    long date = System.currentTimeMillis();
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putLong(KEY_LAST_NOTIFIED, date);
     editor.apply();

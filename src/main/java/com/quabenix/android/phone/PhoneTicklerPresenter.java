@@ -136,10 +136,8 @@ public class PhoneTicklerPresenter extends BaseISearchPresenter {
     protected BaseSearchService searchService() throws PhoneSearchPack.MissingPhoneNumberException {
 
         Log.d(LOG_TAG, "Performing search for: "+_searchTerm );
-        BaseSearchService phoneService = (_phoneSearchService == null) ?
+        return (_phoneSearchService == null) ?
                 new BaseSearchService(new PhoneSearchPack(_searchTerm), this, _appInfoProvider, _userInfoProvider) : _phoneSearchService;
-
-        return phoneService;
     }
 
     /**

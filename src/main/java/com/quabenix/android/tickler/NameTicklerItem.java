@@ -28,21 +28,19 @@ public class NameTicklerItem extends TicklerItem {
         // Line_2_Address
         String fullAddress = null;
         if (_address1 != null && !_address1.isEmpty()) {
-            String line_2_address = _address1;
             // _address2 is checked only for being empty, so it must be non-null whenever _address1
             // is set.
             if (!_address2.isEmpty()) {
-                fullAddress = line_2_address + ", " + _address2;
+                fullAddress = _address1 + ", " + _address2;
             } else {
-                fullAddress = line_2_address;
+                fullAddress = _address1;
             }
             _ticklerLines.add(new TicklerLine(fullAddress, addressIcon));
         }
 
         // Line_3_JobTitle
         if (_work1 != null && !_work1.isEmpty()) {
-            String line_3_work = _work1;
-            _ticklerLines.add(new TicklerLine(line_3_work, workIcon));
+            _ticklerLines.add(new TicklerLine(_work1, workIcon));
         }
 
         // Line_4_Relative
@@ -62,8 +60,7 @@ public class NameTicklerItem extends TicklerItem {
         // Line_5_School
         if (_education1 != null && !_education1.isEmpty()) {
             if (_ticklerLines.size() < 3 || _purchaseLine == null || _purchaseLine.isEmpty()) {
-                String line_5_school = _education1;
-                _ticklerLines.add(new TicklerLine(line_5_school, schoolIcon));
+                _ticklerLines.add(new TicklerLine(_education1, schoolIcon));
             }
         }
 

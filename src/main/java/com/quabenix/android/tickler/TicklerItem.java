@@ -89,9 +89,7 @@ public abstract class TicklerItem {
                 ticUserList.add(new NameTicklerItem(profile));
             }
         }
-        TicklerItem[] ticUserArray = ticUserList.toArray(new TicklerItem[ticUserList.size()]);
-
-        return ticUserArray;
+        return ticUserList.toArray(new TicklerItem[ticUserList.size()]);
     }
 
     /**
@@ -193,7 +191,7 @@ public abstract class TicklerItem {
 
         _profileid = _profile.getProfileId();
         _imageUrl = _imageArray.length > 0 ? _imageArray[0].getUri() : "";
-        _isFreebase = (_profile.getFreebase() == null ? false : true);
+        _isFreebase = _profile.getFreebase() != null;
 
         // Precedence is purchased, then background report, then favourite. If none apply,
         // _purchaseLine stays null.
