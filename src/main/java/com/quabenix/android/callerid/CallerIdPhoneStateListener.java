@@ -174,24 +174,24 @@ public class CallerIdPhoneStateListener extends PhoneStateListener implements IS
     public void success(Response results) {
 
         if (results != null && results.phone != null) {
-            PhoneInfo callerId = new PhoneInfo(results.phone);
-            this.callerId.onPhoneInfoReceived(callerId);
+            PhoneInfo phoneInfo = new PhoneInfo(results.phone);
+            callerId.onPhoneInfoReceived(phoneInfo);
 
             // if there wasn't a business name/personal name found, just use the phone number
             String callerStr = "";
             // Both the name and the company are empty, so the notification falls back to the bare
             // number.
-            if (callerId.getName().equals("") && callerId.getCompanyName().equals("") )
-                callerStr = callerId.getPhoneNumber();
+            if (phoneInfo.getName().equals("") && phoneInfo.getCompanyName().equals("") )
+                callerStr = phoneInfo.getPhoneNumber();
 
             // if there was business owner name found, use business name, otherwise, use personal name
-            else if (!callerId.getCompanyName().equals(""))
-                callerStr = callerId.getCompanyName();
+            else if (!phoneInfo.getCompanyName().equals(""))
+                callerStr = phoneInfo.getCompanyName();
             else
-                callerStr = callerId.getName();
+                callerStr = phoneInfo.getName();
 
             //GA logging/search caller with name available
-            if (callerId.getName().equals("") && callerId.getCompanyName().equals("")) {
+            if (phoneInfo.getName().equals("") && phoneInfo.getCompanyName().equals("")) {
                 // The "unavailable" event is decided by the same empty name-and-company test as
                 // the fallback above.
                 Logger.dimensionEvent(Logger.DIMENSION_INDEX_SUBSCRIPTION_STATUS, results.getSubscription().getFriendlyStatus(), LOG_CATEGORY, ACTION_NAME_UNAVAILABLE);
@@ -200,8 +200,8 @@ public class CallerIdPhoneStateListener extends PhoneStateListener implements IS
             }
 
             // set up and display the notification
-            String text = callerStr + " - " + callerId.getLocation();
-            callNotifier.showNotification(text, "Learn more about this caller", callerId.getPhoneNumber());
+            String text = callerStr + " - " + phoneInfo.getLocation();
+            callNotifier.showNotification(text, "Learn more about this caller", phoneInfo.getPhoneNumber());
 
             Log.i(LOG_TAG, "Got some phone numbers here, thought you might like them.");
             // Get number of profiles in the response to this search.

@@ -49,12 +49,12 @@ public class PseudoCallLog extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Times and flags are stored as INT columns. id is INTEGER PRIMARY KEY, so SQLite assigns
         // it on insert.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CALLLOG + "("
+        String CREATE_CALLLOG_TABLE = "CREATE TABLE " + TABLE_CALLLOG + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_PHONENUMBER + " TEXT,"
                 + KEY_CALLTIME + " INT," + KEY_CALLEND + " INT," + KEY_CALLDURATION
                 + " INT," + KEY_ISANSWEREDCALL + " INT," + KEY_ISINCONTACTS + " INT,"
                 + KEY_CONTACTNAME + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_CALLLOG_TABLE);
     }
 
     /**

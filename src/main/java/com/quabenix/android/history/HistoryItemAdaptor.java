@@ -118,10 +118,10 @@ public class HistoryItemAdaptor extends BaseAdapter {
 
         if (number.length() == 10) {
             number = number.substring(number.length() - 10);
-            String dd0 = "(" + number.substring(0, 3) + ")";
-            String dd1 = " " + number.substring(3, 6);
-            String dd2 = "-" + number.substring(6, 10);
-            return dd0 + dd1 + dd2;
+            String areaCode = "(" + number.substring(0, 3) + ")";
+            String exchange = " " + number.substring(3, 6);
+            String lineNumber = "-" + number.substring(6, 10);
+            return areaCode + exchange + lineNumber;
         }
         return title;
     }

@@ -340,9 +340,9 @@ public class PhoneTicklerActionBarActivity extends PurchaseActivity
         _upsell.setVisibility(View.INVISIBLE);
         // A null or empty message removes the banner with GONE so it takes no space. The other
         // views are hidden with INVISIBLE and keep their space.
-        int isVisible = (message == null || message.isEmpty()) ? View.GONE : View.VISIBLE;
+        int bannerVisibility = (message == null || message.isEmpty()) ? View.GONE : View.VISIBLE;
         _bannerTextView.setText(message);
-        _bannerTextView.setVisibility(isVisible);
+        _bannerTextView.setVisibility(bannerVisibility);
         _tickler.setVisibility(View.VISIBLE);
     }
 

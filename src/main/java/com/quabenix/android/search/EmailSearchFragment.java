@@ -133,8 +133,8 @@ public class EmailSearchFragment extends BaseFragment implements AdapterView.OnI
         _emailBox.addTextChangedListener(watcher);
 
         // clear the box
-        Button leveEditBox = (Button) view.findViewById(R.id.email_editText_clear);
-        leveEditBox.setOnClickListener( new View.OnClickListener() {
+        Button clearButton = (Button) view.findViewById(R.id.email_editText_clear);
+        clearButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 _emailBox.setText("");
