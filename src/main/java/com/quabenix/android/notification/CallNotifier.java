@@ -18,8 +18,6 @@ import com.quabenix.android.R;
 import com.quabenix.android.framework.Logger;
 import com.quabenix.android.phone.PhoneTicklerActionBarActivity;
 
-import java.util.Date;
-
 /**
  * Posts the caller ID notification, which opens the phone screen on top of Home. The time of the
  * last notification is kept in shared preferences.
@@ -36,10 +34,6 @@ public class CallNotifier implements ICallNotifier {
   private NotificationManager notificationManager;
   private static final String CALL_ID_PREFERENCE = "caller_id";
   private static final String KEY_LAST_NOTIFIED = "last_notified";
-  /**
-   * Same value as Context.MODE_PRIVATE.
-   */
-  private static final int MODE_PRIVATE = 0;
 
   public CallNotifier(Context context) {
     this.context = context;
@@ -107,7 +101,7 @@ public class CallNotifier implements ICallNotifier {
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
                 .setTicker(title)
-                .setChannelId("my_channel_id_01");
+                .setChannelId(CHANNEL_ID);
 
 
       }
@@ -121,13 +115,11 @@ public class CallNotifier implements ICallNotifier {
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
                 .setTicker(title)
-                .setChannelId("my_channel_id_01")
+                .setChannelId(CHANNEL_ID)
                 .setPriority(Notification.PRIORITY_HIGH); // attempt to duplicate a heads-up notification, needs at least Priority.HIGH
 
       }
-      final Notification finalnote = mBuilder.build();
-
-      manager.notify(SINGLE_NOTIFICATION, finalnote);
+      manager.notify(SINGLE_NOTIFICATION, mBuilder.build());
       Log.i("callid:", "note sent");
       Logger.logEvent("Caller ID", ACTION_NOTIFIED);
       // Skipped if any earlier step throws, so a failed post is not counted for the day.
@@ -147,15 +139,15 @@ public class CallNotifier implements ICallNotifier {
   }
 
   private boolean hasBeenNotifiedToday() {
-    SharedPreferences sharedPreferences = context.getSharedPreferences(CALL_ID_PREFERENCE, MODE_PRIVATE);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(CALL_ID_PREFERENCE, Context.MODE_PRIVATE);
     long date = sharedPreferences.getLong(KEY_LAST_NOTIFIED, 0);
     // 0 is the default for a missing entry and means never notified.
     return date != 0 && DateUtils.isToday(date);
   }
 
   private void setHasBeenNotifiedToday() {
-    SharedPreferences sharedPreferences = context.getSharedPreferences(CALL_ID_PREFERENCE, MODE_PRIVATE);
-    long date = new Date(System.currentTimeMillis()).getTime();
+    SharedPreferences sharedPreferences = context.getSharedPreferences(CALL_ID_PREFERENCE, Context.MODE_PRIVATE);
+    long date = System.currentTimeMillis();
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putLong(KEY_LAST_NOTIFIED, date);
     editor.apply();
