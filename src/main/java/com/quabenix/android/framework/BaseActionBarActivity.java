@@ -50,7 +50,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
      * Set by the first onUrlChange call from the challenge page, so the second call ends the
      * challenge. Reset whenever the dialog is dismissed or cancelled.
      */
-    private boolean activitiyLoaded = false;
+    private boolean pageLoaded = false;
     private Dialog dialog;
 
     @Override
@@ -178,14 +178,14 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (activitiyLoaded) {
+                    if (pageLoaded) {
                         if (dialog != null) {
                             dialog.dismiss();
                             dialog = null;
                         }
                         notRobotCleanup();
                     } else {
-                        activitiyLoaded = true;
+                        pageLoaded = true;
                     }
                 }
             });
@@ -355,7 +355,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 Log.i("Dialog", "dismissed");
-                activitiyLoaded = false;
+                pageLoaded = false;
                 if( dialog != null) {
                     dialog.show();
                 } else {
@@ -368,7 +368,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 Log.i("Dialog", "cancelled");
-                activitiyLoaded = false;
+                pageLoaded = false;
                 if( dialog != null) {
                     dialog.show();
                 }

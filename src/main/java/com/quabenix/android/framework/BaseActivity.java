@@ -38,7 +38,7 @@ public class BaseActivity extends FragmentActivity implements ActivityStarter, I
      * Set by the first onUrlChange call, so the second call ends the challenge. Reset when the
      * dialog is dismissed or cancelled.
      */
-    private boolean activitiyLoaded = false;
+    private boolean pageLoaded = false;
     private Dialog dialog;
 
 
@@ -160,7 +160,7 @@ public class BaseActivity extends FragmentActivity implements ActivityStarter, I
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 Log.i("Dialog", "dismissed");
-                activitiyLoaded = false;
+                pageLoaded = false;
                 if( dialog != null) {
                     dialog.show();
                 } else {
@@ -173,7 +173,7 @@ public class BaseActivity extends FragmentActivity implements ActivityStarter, I
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 Log.i("Dialog", "cancelled");
-                activitiyLoaded = false;
+                pageLoaded = false;
                 if( dialog != null) {
                     dialog.show();
                 }
@@ -196,14 +196,14 @@ public class BaseActivity extends FragmentActivity implements ActivityStarter, I
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (activitiyLoaded) {
+                    if (pageLoaded) {
                         if (dialog != null) {
                             dialog.dismiss();
                             dialog = null;
                         }
                         notRobotCleanup();
                     } else {
-                        activitiyLoaded = true;
+                        pageLoaded = true;
                     }
                 }
             });
