@@ -28,7 +28,7 @@ public class Intelius extends CordovaActivity {
     private final String dvmUrl = "https://mobile.premier.example/premier3.0/index.html";
     private final int splashTime = 30000;// 30 secs
 
-    private Communicator c;
+    private Communicator communicator;
     private String number;
 
     @Override
@@ -40,8 +40,8 @@ public class Intelius extends CordovaActivity {
         super.setIntegerProperty("splashscreen", R.drawable.splash1);
 
         //Making bridge
-        c = new Communicator(this, appView);
-        appView.addJavascriptInterface(c, "activity");
+        communicator = new Communicator(this, appView);
+        appView.addJavascriptInterface(communicator, "activity");
 
         //Applying settings
         final WebSettings settings = appView.getSettings();
@@ -58,8 +58,8 @@ public class Intelius extends CordovaActivity {
             Class[] paramBool = new Class[1];
             paramBool[0] = Boolean.TYPE;
 
-            Class c = Class.forName("android.webkit.WebSettings");
-            Method oldMethod = c.getDeclaredMethod("setNavDump", paramBool);
+            Class webSettingsClass = Class.forName("android.webkit.WebSettings");
+            Method oldMethod = webSettingsClass.getDeclaredMethod("setNavDump", paramBool);
             oldMethod.invoke(settings, false);
 
         } catch (Exception e) {
@@ -67,10 +67,10 @@ public class Intelius extends CordovaActivity {
         }
 
         //Check if a number was entered to be searched in premier
-        Bundle c = getIntent().getExtras();
-        if (c != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
 
-            number = c.getString("number");
+            number = extras.getString("number");
             if (number != null) {
                 super.loadUrl(dvmUrl + "?phones=" + Uri.encode(number));
             } else {

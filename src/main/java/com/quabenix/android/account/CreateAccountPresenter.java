@@ -21,7 +21,7 @@ public class CreateAccountPresenter extends BaseISearchPresenter {
      * Holds the simple name of the service call most recently issued; success() uses it to tell
      * the create response from the login response.
      */
-    private String retry;
+    private String pendingCall;
 
     public CreateAccountPresenter(ActivityStarter activityStarter,
                                   AccountCallResponder accountCallResponder,
@@ -38,19 +38,19 @@ public class CreateAccountPresenter extends BaseISearchPresenter {
         CreateAccountService createAccountService = new CreateAccountService(createAccountParam, this, _appInfoProvider, _userInfoProvider);
         // Set before the call starts so that success() sees the create step even if the callback
         // runs before createAccount() returns.
-        retry = CreateAccountService.class.getSimpleName();
+        pendingCall = CreateAccountService.class.getSimpleName();
         createAccountService.createAccount();
     }
 
     /**
      * After a create response, logs in once with the same credentials. The login response finds
-     * retry set to LoginService and reports success, so the login is never repeated.
+     * pendingCall set to LoginService and reports success, so the login is never repeated.
      */
     public void success(Response response) {
         if (_userInfoProvider.userLoggedIn())
             accountCallResponder.success();
-        else if (retry.equals(CreateAccountService.class.getSimpleName())) {
-            retry = LoginService.class.getSimpleName();
+        else if (pendingCall.equals(CreateAccountService.class.getSimpleName())) {
+            pendingCall = LoginService.class.getSimpleName();
             LoginQueryParams loginQueryParams = new LoginQueryParams(email, password);
             LoginService loginService = new LoginService(loginQueryParams, this, _appInfoProvider, _userInfoProvider);
             loginService.login();

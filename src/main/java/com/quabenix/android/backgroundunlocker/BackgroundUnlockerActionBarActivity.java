@@ -54,11 +54,11 @@ public class BackgroundUnlockerActionBarActivity extends BaseActionBarActivity {
 
         Bundle bundle = getIntent().getExtras();
         profileId = bundle.getString(PARMS_PROFILE_ID);
-        INTUsState uiINTUsState = INTUsState.fromInitials(bundle.getString(PARMS_PROFILE_STATE));
+        INTUsState usState = INTUsState.fromInitials(bundle.getString(PARMS_PROFILE_STATE));
 
         String lines[] = new String[0];
-        if ( uiINTUsState != null && uiINTUsState.getLines() != null )
-            lines = uiINTUsState.getLines().toArray(new String[uiINTUsState.getLines().size()]);
+        if ( usState != null && usState.getLines() != null )
+            lines = usState.getLines().toArray(new String[usState.getLines().size()]);
 
         listView = findViewById(R.id.background_unlock_listview);
 

@@ -55,13 +55,13 @@ public class BackgroundUnlockerAdapter extends BaseAdapter {
             name = counties[position - extraLines];
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View gridView = inflater.inflate(R.layout.background_unlocker_list_item, null);
+        View rowView = inflater.inflate(R.layout.background_unlocker_list_item, null);
 
-        TextView textView = gridView.findViewById(R.id.textView);
+        TextView textView = rowView.findViewById(R.id.textView);
         textView.setText(name);
 
-        views[position] = gridView;
-        return gridView;
+        views[position] = rowView;
+        return rowView;
     }
 
 }

@@ -18,8 +18,8 @@ public class DrawerItemAdaptor extends BaseAdapter {
     private final HomeActionBarActivity activity;
     private DrawerItem[] items;
 
-    public DrawerItemAdaptor(HomeActionBarActivity activity, DrawerItem[] ads) {
-        this.items = ads;
+    public DrawerItemAdaptor(HomeActionBarActivity activity, DrawerItem[] items) {
+        this.items = items;
         this.activity = activity;
     }
 

@@ -52,7 +52,7 @@ public class HomePresenter extends BaseISearchPresenter {
     }
 
     @Override
-    public void showWebView(String spagUrl) {
+    public void showWebView(String initUrl) {
 
     }
 }

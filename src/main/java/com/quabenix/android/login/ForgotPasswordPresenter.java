@@ -141,7 +141,7 @@ public class ForgotPasswordPresenter extends BaseISearchPresenter {
 
                 @Override public void updateSubscriptionStatus(Subscription subscription) {}
 
-                @Override public void showWebView(String spagUrl) {}
+                @Override public void showWebView(String initUrl) {}
             }, _appInfoProvider, _userInfoProvider) : this.service;
 
             // The new password is sent as both the new and the confirmation value, because it was

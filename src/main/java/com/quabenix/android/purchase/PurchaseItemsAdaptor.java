@@ -59,21 +59,21 @@ public class PurchaseItemsAdaptor extends BaseAdapter {
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // number of disclaimer cells appended after the items
-        int numberOfVousers = 0;
+        int numberOfDisclaimers = 0;
         if (upperDisclaimer || isUsingProfilePlusBackground) {
-            numberOfVousers = 1;
+            numberOfDisclaimers = 1;
         }
         if (hasVoucher) {
-            numberOfVousers++;
+            numberOfDisclaimers++;
         }
-        views = new View[items.length + numberOfVousers];
+        views = new View[items.length + numberOfDisclaimers];
 
         if (hasVoucher) {
             disclaimerText = "*You will get a voucher for each additional background check, which will expire in 30 days after purchase if not used.";
             View lowerDisclaimer = inflater.inflate(R.layout.purchase_cell_disclaimer, null);
             TextView textView = lowerDisclaimer.findViewById(R.id.textView);
             textView.setText(getHTML(disclaimerText == null ? "" : disclaimerText));
-            views[views.length - numberOfVousers] = lowerDisclaimer;
+            views[views.length - numberOfDisclaimers] = lowerDisclaimer;
             hasVoucherDisclaimer = true;
         }
         // Every branch fills the last slot. Together with the voucher slot, this fills every slot
@@ -229,17 +229,17 @@ public class PurchaseItemsAdaptor extends BaseAdapter {
                     LinearLayout element = currCell.findViewById(R.id.linearLayout);
                     if (element != null) {
                         TextView text = currCell.findViewById(R.id.purchase_name_subtitle);
-                        ImageButton RadioButton = currCell.findViewById(R.id.expand_purchase_button);
+                        ImageButton radioButton = currCell.findViewById(R.id.expand_purchase_button);
                         element.setAlpha(1);
                         text.setTypeface(null, Typeface.NORMAL);
-                        RadioButton.setImageResource(R.drawable.radiobutton);
+                        radioButton.setImageResource(R.drawable.radiobutton);
                         if (cellWasExpanded) {
                             activity.scrollOfferToSelection(position);
                             if (currCell.getTag() != imageButton.getTag()) {
                                 element.setAlpha((float) 0.5); // make grey
                             } else {
                                 text.setTypeface(null, Typeface.BOLD);
-                                RadioButton.setImageResource(R.drawable.selected_radiobutton);
+                                radioButton.setImageResource(R.drawable.selected_radiobutton);
                             }
                         } else {
                             activity.scrollOfferToSelection(0);
