@@ -2,6 +2,7 @@ package com.quabenix.android.dialogue;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.InputType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class InteliusDialogueModel implements Parcelable {
     public int overrideOkCode = 0;
     public int overrideCancelCode = 0;
     public int overrideLinkCode = 0;
-    public int inputType = 262144;
+    public int inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE;
     public String[] list = {};
 
     public InteliusDialogueModel(){}

@@ -162,7 +162,7 @@ public class HomeActionBarActivity extends BaseActionBarActivity implements Frag
 
         // If api is BELOW version 28 (Android P), let's check
         // if we ever asked for the permissions
-        if(Build.VERSION.SDK_INT < 28 && Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The caller ID prompt appears only on API 23 to 27. Runtime permissions start at 23,
             // and from 28 the call log tab is not added.
             UserInfo userInfo = new UserInfo(this);
@@ -250,7 +250,7 @@ public class HomeActionBarActivity extends BaseActionBarActivity implements Frag
         addNewTab(TAB_PHONE_FRAGMENT_TAG, R.string.home_tab_phone, PhoneSearchFragment.class, null);
 
         //** Runtime permissions **//
-        if(Build.VERSION.SDK_INT < 28) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // The call log tab exists only below API 28. Its fragment lookup can return null
             // there.
             addNewTab(TAB_CALL_LOG_FRAGMENT_TAG, R.string.call_log_button, CallLogSearchFragment.class, null);

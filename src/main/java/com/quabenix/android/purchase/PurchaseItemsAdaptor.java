@@ -139,7 +139,7 @@ public class PurchaseItemsAdaptor extends BaseAdapter {
     @SuppressWarnings("deprecation")
     private CharSequence getHTML(final String str) {
         // API 24 and above need the flag overload. Legacy mode keeps the older rendering.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return noTrailingwhiteLines(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
         } else {
             return noTrailingwhiteLines(Html.fromHtml(str));
