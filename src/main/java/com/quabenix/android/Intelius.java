@@ -139,9 +139,7 @@ public class Intelius extends CordovaActivity {
 
             /* get device id */
             Context ctx = Intelius.this.getContext();
-            String deviceId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
-
-            return deviceId;
+            return Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
         @JavascriptInterface

@@ -236,7 +236,7 @@ public class PurchaseItemsAdaptor extends BaseAdapter {
                         if (cellWasExpanded) {
                             activity.scrollOfferToSelection(position);
                             if (currCell.getTag() != imageButton.getTag()) {
-                                element.setAlpha((float) 0.5); // make grey
+                                element.setAlpha(0.5f); // make grey
                             } else {
                                 text.setTypeface(null, Typeface.BOLD);
                                 radioButton.setImageResource(R.drawable.selected_radiobutton);

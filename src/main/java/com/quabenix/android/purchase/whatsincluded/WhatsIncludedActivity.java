@@ -150,7 +150,7 @@ public class WhatsIncludedActivity extends Activity {
 
             // Boolean.valueOf is true only for "true" in any case, so a missing or null value
             // shows the X icon.
-            p.getValue().setImageResource((Boolean.valueOf(availability.get(p.getKey().toString())) ? R.drawable.ico_checkmark : R.drawable.ico_x));
+            p.getValue().setImageResource((Boolean.valueOf(availability.get(p.getKey())) ? R.drawable.ico_checkmark : R.drawable.ico_x));
         }
     }
 
