@@ -158,15 +158,15 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 			// The label uses the server-reported count, padded with spaces, so a count of 12 gives
 			// " 12 ". Only the first array element is shown in the row.
-			String TtitleCountLabel = " "
+			String countLabel = " "
 					+ String.valueOf(profile.getAddresses().getCount()) + " ";
 			String title = "<b>Addresses History</b>";
 			String street = address.getStreetAddress();
 			String cityStateZip = address.getCityState();
-			String icon22Resource = "<b>Most Recent Address:</b>";
+			String label = "<b>Most Recent Address:</b>";
 			// For address and contact rows, the bold label comes before the two value lines.
 			// Education and profession rows pass three value lines instead.
-			details.add(new ProfileDetails(TtitleCountLabel, title, icon22Resource,street,cityStateZip,R.drawable.address,fullAccess));
+			details.add(new ProfileDetails(countLabel, title, label,street,cityStateZip,R.drawable.address,fullAccess));
 
 		}
 
@@ -177,14 +177,14 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 			Phones.ProfilePhoneDetail phone = profile.getPhones().getPhone()[0];
 
-			String TtitleCountLabel = " "
+			String countLabel = " "
 					+ String.valueOf(profile.getPhones().getCount()) + " ";
 			String title = "<b>Contact Information</b>";
 
-			String street = phone.phoneNumber;
-			String cityStateZip = "";
-			String icon22Resource = "<b>Most Recent:</b>";
-			details.add(new ProfileDetails(TtitleCountLabel, title, icon22Resource,street,cityStateZip, R.drawable.contact, fullAccess));
+			String phoneNumber = phone.phoneNumber;
+			String emptyLine = "";
+			String label = "<b>Most Recent:</b>";
+			details.add(new ProfileDetails(countLabel, title, label,phoneNumber,emptyLine, R.drawable.contact, fullAccess));
 		}
 
 		if (profile.getEducation() != null
@@ -196,7 +196,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 			Degree degree = profile.getEducation().getDegrees().getDegree()[0];
 
-			String TtitleCountLabel = " "
+			String countLabel = " "
 					+ String.valueOf(profile.getEducation().getDegrees()
 							.getCount()) + " ";
 			String title = "<b>Education History</b>";
@@ -221,21 +221,21 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					&& degree.getStartDate().length() > 0)
 				detailList.add("<b>Since: </b>" + degree.getStartDate());
 
-			String Street = "";
-			String cityStateZip = "";
-			String icon22Resource = "";
+			String line1 = "";
+			String line2 = "";
+			String line3 = "";
 			
 			// The first three non-empty entries fill the three lines in order, and any missing
 			// ones stay empty. For example, a degree with a school and a start date only gives
 			// "Attended", "Since", "".
 			if (detailList.size() > 0)
-				Street = detailList.get(0);
+				line1 = detailList.get(0);
 			if (detailList.size() > 1)
-				cityStateZip = detailList.get(1);
+				line2 = detailList.get(1);
 			if (detailList.size() > 2)
-				icon22Resource = detailList.get(2);
+				line3 = detailList.get(2);
 
-			details.add(new ProfileDetails(TtitleCountLabel, title, Street,cityStateZip,icon22Resource, R.drawable.education, fullAccess));
+			details.add(new ProfileDetails(countLabel, title, line1,line2,line3, R.drawable.education, fullAccess));
 
 		}
 
@@ -249,7 +249,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 			Position position = profile.getProfessional().getWorkHistory()
 					.getPosition()[0];
 			
-			String TtitleCountLabel = " "
+			String countLabel = " "
 					+ String.valueOf(profile.getProfessional()
 							.getWorkHistory().getCount()) + " ";
 			String title = "<b>Professional History</b>";
@@ -275,19 +275,19 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					&& position.getStartDate().length() > 0)
 				detailList.add("<b>Since: </b>" + position.getStartDate());
 
-			String Street = "";
-			String cityStateZip = "";
-			String icon22Resource = "";
+			String line1 = "";
+			String line2 = "";
+			String line3 = "";
 			
 			if (detailList.size() > 0)
-				Street = detailList.get(0);
+				line1 = detailList.get(0);
 			if (detailList.size() > 1)
-				cityStateZip = detailList.get(1);
+				line2 = detailList.get(1);
 			if (detailList.size() > 2)
-				icon22Resource = detailList.get(2);
+				line3 = detailList.get(2);
 
 			
-			details.add(new ProfileDetails(TtitleCountLabel, title, Street,cityStateZip,icon22Resource, R.drawable.work, fullAccess));
+			details.add(new ProfileDetails(countLabel, title, line1,line2,line3, R.drawable.work, fullAccess));
 
 		}
 
@@ -298,7 +298,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 			Relative relative1 = profile.getRelatives().getRelative()[0];
 	
 
-			String TtitleCountLabel = " "
+			String countLabel = " "
 					+ String.valueOf(profile.getRelatives().getCount()) + " ";
 			String title = "<b>Relatives</b>";
 
@@ -314,7 +314,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 				detailList[1] = relative2.name.getFullName();
 			}
 
-			details.add(new ProfileDetails(TtitleCountLabel, title, "<b>Related To:</b>",detailList[0],detailList[1], R.drawable.relatives, fullAccess));
+			details.add(new ProfileDetails(countLabel, title, "<b>Related To:</b>",detailList[0],detailList[1], R.drawable.relatives, fullAccess));
 
 		}
 
@@ -408,7 +408,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 										.getCurrencyScore();
 
 								// Example: shared addresses WA score 3, OR score 5, WA score 7.
-								// This gives states {WA, OR}, count2 = 2, and topState
+								// This gives states {WA, OR}, stateCount = 2, and topState
 								// "Washington". line2 becomes "Washington and 1 other state."
 								if (topCurrencyScore < currentCurrencyScore
 										|| topState == null) {
@@ -420,10 +420,10 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 							}
 						}
 
-						int count2 = states.size();
+						int stateCount = states.size();
 						// Case 0 happens when no shared address has a recognized state, even
 						// though analyses exist.
-						switch (count2) {
+						switch (stateCount) {
 						case 0:
 							line1 = "Possible relationships found.";
 							break;
@@ -441,7 +441,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 							// For example, 4 distinct states gives "<top state> and 3 other
 							// states."
 							line2 = String.format("%s and %d other states.",
-									topState, count2 - 1);
+									topState, stateCount - 1);
 							break;
 						}
 					}
@@ -607,7 +607,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					state = usState != null ? usState.getName()
 							: singleStateCriminalRecordsModule.getState();
 				}
-				String TtitleCountLabel = " "
+				String countLabel = " "
 						+ String.valueOf(singleStateCriminalRecordsModule
 								.getStateCriminalRecords().size()) + " ";
 				String title = "<b>State Criminal Records Check</b>";
@@ -641,7 +641,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					}
 				}
 
-				details.add(new ProfileDetails( TtitleCountLabel, title, line1,line2,line3, R.drawable.criminalrecords, fullAccess));
+				details.add(new ProfileDetails( countLabel, title, line1,line2,line3, R.drawable.criminalrecords, fullAccess));
 
 
 			}
