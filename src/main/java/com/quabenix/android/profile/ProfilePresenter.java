@@ -151,8 +151,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 		if (profile.getAddresses() != null
 				&& profile.getAddresses().getAddress() != null
 				&& profile.getAddresses().getAddress().length > 0) {
-			String datakey = DATAKEY_LIST_ADDRESS;
-			dataIndexKeys.add(datakey);
+			dataIndexKeys.add(DATAKEY_LIST_ADDRESS);
 
 			Address address = profile.getAddresses().getAddress()[0];
 
@@ -172,8 +171,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 		if (profile.getPhones() != null && profile.getPhones().getPhone() != null
 				&& profile.getPhones().getPhone().length > 0) {
-			String datakey = DATAKEY_LIST_CONTACT;
-			dataIndexKeys.add(datakey);
+			dataIndexKeys.add(DATAKEY_LIST_CONTACT);
 
 			Phones.ProfilePhoneDetail phone = profile.getPhones().getPhone()[0];
 
@@ -191,8 +189,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 				&& profile.getEducation().getDegrees() != null
 				&& profile.getEducation().getDegrees().getDegree() != null
 				&& profile.getEducation().getDegrees().getDegree().length > 0) {
-			String datakey = DATAKEY_LIST_EDUCATION;
-			dataIndexKeys.add(datakey);
+			dataIndexKeys.add(DATAKEY_LIST_EDUCATION);
 
 			Degree degree = profile.getEducation().getDegrees().getDegree()[0];
 
@@ -243,8 +240,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 				&& profile.getProfessional().getWorkHistory() != null
 				&& profile.getProfessional().getWorkHistory().getPosition() != null
 				&& profile.getProfessional().getWorkHistory().getPosition().length > 0) {
-			String datakey = DATAKEY_LIST_PROFESSION;
-			dataIndexKeys.add(datakey);
+			dataIndexKeys.add(DATAKEY_LIST_PROFESSION);
 
 			Position position = profile.getProfessional().getWorkHistory()
 					.getPosition()[0];
@@ -292,8 +288,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 		}
 
 		if (hasRelative(profile)) {
-			String datakey = DATAKEY_LIST_RELATIVES;
-			dataIndexKeys.add(datakey);
+			dataIndexKeys.add(DATAKEY_LIST_RELATIVES);
 
 			Relative relative1 = profile.getRelatives().getRelative()[0];
 	
@@ -333,8 +328,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					}
 				}
 				if(spouse!=null){
-					String datakey = DATAKEY_SPOUSE;
-					dataIndexKeys.add(datakey);
+					dataIndexKeys.add(DATAKEY_SPOUSE);
 					String[] detailList = new String[2];
 
 					detailList[0] = "Married to " + spouse.name.getFullName();
@@ -357,9 +351,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 				int numRelationships = (analyses != null ? analyses.size() : 0);
 
 				if (numRelationships > 0) {
-					String datakey = DATAKEY_POSSIBLE_RELATIONSHIPS;
-
-					dataIndexKeys.add(datakey);
+					dataIndexKeys.add(DATAKEY_POSSIBLE_RELATIONSHIPS);
 
 					String count = " " + numRelationships + " ";
 					String title = "<b>Possible Relationships Analysis</b>";
@@ -460,9 +452,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 				// This row is added whenever the module exists, even with zero records, so a tap
 				// can open the no-results screen.
-				String datakey = DATAKEY_MARRIAGE_DIVORCE;
-
-				dataIndexKeys.add(datakey);
+				dataIndexKeys.add(DATAKEY_MARRIAGE_DIVORCE);
 
 				String line1 = "";
 				String line2 = "";
@@ -523,9 +513,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 			if (civilRecordsModule != null) {
 
-				String datakey = DATAKEY_CIVIL_RECORDS;
-
-				dataIndexKeys.add(datakey);
+				dataIndexKeys.add(DATAKEY_CIVIL_RECORDS);
 
 				List<INTCivilRecord> records = civilRecordsModule
 						.getCivilRecords();
@@ -592,9 +580,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					.getSingleStateCriminalRecordsModule();
 
 			if (singleStateCriminalRecordsModule != null) {
-				String datakey = DATAKEY_CRIMINAL_RECORD;
-
-				dataIndexKeys.add(datakey);
+				dataIndexKeys.add(DATAKEY_CRIMINAL_RECORD);
 
 				String state = null;
 				// Only two-character codes are looked up, and unknown initials stay as received.
@@ -647,8 +633,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 			}
 
 		} else if (profile.hasBackgroundReport()) {
-			String datakey1 = DATAKEY_MARRIAGE_DIVORCE;
-			dataIndexKeys.add(datakey1);
+			dataIndexKeys.add(DATAKEY_MARRIAGE_DIVORCE);
 
 			String count = " 0 ";
 			String title = "<b>Marital Records Check</b>";
@@ -658,8 +643,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 			details.add(new ProfileDetails(count, title, line1,line2,line3, R.drawable.marriagedivorce, fullAccess));
 
-			String datakey2 = DATAKEY_CIVIL_RECORDS;
-			dataIndexKeys.add(datakey2);
+			dataIndexKeys.add(DATAKEY_CIVIL_RECORDS);
 
 			count = " 0 ";
 			title = "<b>Nationwide Civil Records Check</b>";
@@ -669,8 +653,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 			details.add(new ProfileDetails(count, title, line1,line2,line3, R.drawable.civilrecords, fullAccess));
 
-			String datakey3 = DATAKEY_CRIMINAL_RECORD;
-			dataIndexKeys.add(datakey3);
+			dataIndexKeys.add(DATAKEY_CRIMINAL_RECORD);
 
 			count = " 0 ";
 			title = "<b>Nationwide Criminal Records Check</b>";
