@@ -31,9 +31,9 @@ public class CivilRecordsListPresenter extends BaseProfileDetailPresenter implem
     private CivilRecordsListActivity activity;
 
     public CivilRecordsListPresenter(ActivityStarter activityStarter, AppInfoProvider appInfoProvider,
-            UserInfoProvider userState, FavoritesTracker favoritesTracker, ContentLoader contentLoader,
-            IMessenger resourceProvider, CivilRecordsListActivity activity, String profileId, String searchTerm) {
-        super(activityStarter, appInfoProvider, userState, favoritesTracker, contentLoader, resourceProvider,
+            UserInfoProvider userInfoProvider, FavoritesTracker favoritesTracker, ContentLoader contentLoader,
+            IMessenger messenger, CivilRecordsListActivity activity, String profileId, String searchTerm) {
+        super(activityStarter, appInfoProvider, userInfoProvider, favoritesTracker, contentLoader, messenger,
             profileId, searchTerm);
         this.activity = activity;
     }

@@ -104,13 +104,13 @@ public class ProfileContactAdaptor extends BaseAdapter {
             v = vi.inflate(R.layout.profile_phone_item, null);
 
 
-            TextView address = (TextView) v.findViewById(R.id.profile_phone_text);
+            TextView phone = (TextView) v.findViewById(R.id.profile_phone_text);
             ImageButton smsButton = (ImageButton) v.findViewById(R.id.profile_sms_imagebutton);
             ImageButton callButton = (ImageButton) v.findViewById(R.id.profile_call_imagebutton);
 
             // Example: with 3 aliases, position 5 maps to phone index 5-1-4=0.
             ProfileContactItem item = phoneItems[position-1 - (hasAlias? aliasCount+1: 0)];
-            address.setText(item.getPhone());
+            phone.setText(item.getPhone());
             // The number is stored as the tag so the click handlers read it from the clicked
             // button.
             callButton.setTag(item.getPhone());

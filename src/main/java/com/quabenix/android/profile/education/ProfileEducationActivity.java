@@ -65,11 +65,11 @@ public class ProfileEducationActivity extends BaseProfileDetailActionBarActivity
 
         // Does nothing until an update has built the adaptor.
         if (_adaptor != null) {
-            ListView gridView = (ListView) findViewById(R.id.profile_education_list);
+            ListView listView = (ListView) findViewById(R.id.profile_education_list);
             TextView countLabelTextView = (TextView) findViewById(R.id.profile_professional_count);
             TextView messageLabel = (TextView) findViewById(R.id.career_work_header_message);
         
-            gridView.setAdapter(_adaptor);
+            listView.setAdapter(_adaptor);
             countLabelTextView.setText("" + _listItems.length);
             // Singular header only for exactly one item; zero uses the plural.
             messageLabel.setText(_listItems.length == 1 ? R.string.education_header_text : R.string.education_header_text_plural);

@@ -23,8 +23,8 @@ public class ProfileEducationPresenter extends BaseProfileDetailPresenter {
     private BrowserStarter browserStarter;
     public String _fullName;
     
-    public ProfileEducationPresenter(ActivityStarter activityStarter, AppInfoProvider appInfoProvider, UserInfoProvider userInfoProvider, FavoritesTracker favoritesTracker, ContentLoader contentLoader, IMessenger messenger, UpdatableEducationHost hostInterface, String profileId, String sourceCode, BrowserStarter browserStarter) {
-        super(activityStarter, appInfoProvider, userInfoProvider, favoritesTracker, contentLoader, messenger, profileId, sourceCode);
+    public ProfileEducationPresenter(ActivityStarter activityStarter, AppInfoProvider appInfoProvider, UserInfoProvider userInfoProvider, FavoritesTracker favoritesTracker, ContentLoader contentLoader, IMessenger messenger, UpdatableEducationHost hostInterface, String profileId, String searchTerm, BrowserStarter browserStarter) {
+        super(activityStarter, appInfoProvider, userInfoProvider, favoritesTracker, contentLoader, messenger, profileId, searchTerm);
         this.browserStarter = browserStarter;
         host = hostInterface;
     }

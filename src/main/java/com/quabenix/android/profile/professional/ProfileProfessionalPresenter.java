@@ -44,11 +44,11 @@ public class ProfileProfessionalPresenter extends BaseProfileDetailPresenter {
             // show zero.
             if (data.getProfessional() != null && data.getProfessional().getWorkHistory() != null && data.getProfessional().getWorkHistory().getPosition().length > 0) {
                 for (int i = 0; i < data.getProfessional().getWorkHistory().getPosition().length; i++) {
-                    Position edu = data.getProfessional().getWorkHistory().getPosition()[i];
-                    String position = edu.getTitle();
-                    String company = edu.getCompanyName();
-                    String desc = edu.getCompanyDesc();
-                    String duration = getDuration(edu.getStartDate(), edu.getEndDate());
+                    Position job = data.getProfessional().getWorkHistory().getPosition()[i];
+                    String position = job.getTitle();
+                    String company = job.getCompanyName();
+                    String desc = job.getCompanyDesc();
+                    String duration = getDuration(job.getStartDate(), job.getEndDate());
                     // e.g. title "Analyst" becomes "Position: Analyst". The adaptor later bolds
                     // the part up to the colon.
                     itemList.add(new ProfileEducationItem(addTextLabel(position, "Position:"), addTextLabel(company, "Company:"), addTextLabel(desc, "Description:"), duration));
