@@ -169,8 +169,7 @@ public class ProfileFeedback implements ProfileFreeformFeedback {
 		specificAddress = new String[data._addressArray.length];
 		for (int i = 0; i < specificAddress.length; i++) {
 			Address current = data._addressArray[i];
-			String a = current.getStreetAddress() + " " + current.getCityState();
-			specificAddress[i] = a;
+			specificAddress[i] = current.getStreetAddress() + " " + current.getCityState();
 		}
 		specificContact = new String[data._phoneArray.length];
 		for (int i = 0; i < specificContact.length; i++) {

@@ -289,6 +289,6 @@ public class PropertyDetailActionBarActivity extends BaseActionBarActivity imple
   public void NoDetail() {
     // The progress bar is not touched here; on the success path the presenter has already hidden
     // it.
-    addTextLine(getString((R.string.no_detail)));
+    addTextLine(getString(R.string.no_detail));
   }
 }

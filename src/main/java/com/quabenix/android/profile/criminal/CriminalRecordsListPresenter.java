@@ -14,7 +14,6 @@ import com.quabenix.android.service.client.Profile;
 import com.quabenix.android.service.client.backgroundCheck.INTAddress;
 import com.quabenix.android.service.client.backgroundCheck.INTCriminalDefendant;
 import com.quabenix.android.service.client.backgroundCheck.INTCriminalOffense;
-import com.quabenix.android.service.client.backgroundCheck.INTImage;
 import com.quabenix.android.service.client.backgroundCheck.INTPhysicalDescription;
 import com.quabenix.android.service.client.backgroundCheck.INTSingleStateCriminalRecordsModule;
 import com.quabenix.android.service.client.backgroundCheck.INTStateCriminalRecord;
@@ -85,7 +84,7 @@ public class CriminalRecordsListPresenter extends BaseProfileDetailPresenter {
                     }
                     // Only the first image is used; getImages must not be null.
                     if (defendant.getImages().size() > 0 && defendant.getImages().get(0) != null) {
-                        imageLink = ((INTImage) defendant.getImages().get(0)).getUri().toString();
+                        imageLink = defendant.getImages().get(0).getUri().toString();
                     }
                 }
                 // The record id becomes the case number shown in the row and later passed to

@@ -73,10 +73,10 @@ public class ProfileProfessionalAdaptor extends BaseAdapter {
         // Only reached for positions below items.length, because the header slot is always filled.
         ProfileEducationItem item = items[position];
 
-        ProfileProfessionalAdaptor.this.setText(title, item.title);
-        ProfileProfessionalAdaptor.this.setText(name, item.name);
-        ProfileProfessionalAdaptor.this.setText(details, item.details);
-        ProfileProfessionalAdaptor.this.setText(duration, item.duration);
+        setText(title, item.title);
+        setText(name, item.name);
+        setText(details, item.details);
+        setText(duration, item.duration);
 
         views[position] = rowView;
 
