@@ -3,6 +3,7 @@ package com.quabenix.android.profile;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -194,7 +195,7 @@ public abstract class BaseProfileActionBarActivity extends PurchaseActivity impl
         model.title = title;
         model.okText = "Submit";
         model.maxLines = 10;
-        model.inputType = 262144;
+        model.inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE;
         // The dedicated ok and cancel codes let the free-form result be told apart from other
         // dialogs.
         model.overrideOkCode = R.integer.freeformOk;
