@@ -111,9 +111,9 @@ public class PropertyDetailPresenter extends BaseISearchPresenter implements
       return;
     }
 
-    Map<String, String> aMap = new HashMap<String, String>();
+    Map<String, String> params = new HashMap<String, String>();
     // The profile screen receives the ID under the key "profileid".
-    aMap.put( "profileid", profileId );
-    getView().nextActivity(aMap, ProfileActionBarActivity.class);
+    params.put( "profileid", profileId );
+    getView().nextActivity(params, ProfileActionBarActivity.class);
   }
 }
