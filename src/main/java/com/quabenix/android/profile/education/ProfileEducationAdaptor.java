@@ -63,12 +63,12 @@ public class ProfileEducationAdaptor extends BaseAdapter {
         TextView details = (TextView)  cell.findViewById(R.id.profile_professional_details);
         TextView duration = (TextView)  cell.findViewById(R.id.profile_professional_duration);
 
-        ProfileEducationItem professionalResume = items[position];
+        ProfileEducationItem item = items[position];
 
-        setText(title, professionalResume.title);
-        setText(name, professionalResume.name);
-        setText(details, professionalResume.details);
-        setText(duration, professionalResume.duration);
+        setText(title, item.title);
+        setText(name, item.name);
+        setText(details, item.details);
+        setText(duration, item.duration);
 
         this.views[position] = cell;
 
