@@ -151,52 +151,49 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 		if (profile.getAddresses() != null
 				&& profile.getAddresses().getAddress() != null
 				&& profile.getAddresses().getAddress().length > 0) {
-			String datakey = DATAKEY_LIST_ADDRESS;
-			dataIndexKeys.add(datakey);
+			dataIndexKeys.add(DATAKEY_LIST_ADDRESS);
 
 			Address address = profile.getAddresses().getAddress()[0];
 
 			// The label uses the server-reported count, padded with spaces, so a count of 12 gives
 			// " 12 ". Only the first array element is shown in the row.
-			String TtitleCountLabel = " "
+			String countLabel = " "
 					+ String.valueOf(profile.getAddresses().getCount()) + " ";
 			String title = "<b>Addresses History</b>";
 			String street = address.getStreetAddress();
 			String cityStateZip = address.getCityState();
-			String icon22Resource = "<b>Most Recent Address:</b>";
+			String label = "<b>Most Recent Address:</b>";
 			// For address and contact rows, the bold label comes before the two value lines.
 			// Education and profession rows pass three value lines instead.
-			details.add(new ProfileDetails(TtitleCountLabel, title, icon22Resource,street,cityStateZip,R.drawable.address,fullAccess));
+			details.add(new ProfileDetails(countLabel, title, label,street,cityStateZip,R.drawable.address,fullAccess));
 
 		}
 
 		if (profile.getPhones() != null && profile.getPhones().getPhone() != null
 				&& profile.getPhones().getPhone().length > 0) {
-			String datakey = DATAKEY_LIST_CONTACT;
-			dataIndexKeys.add(datakey);
+			dataIndexKeys.add(DATAKEY_LIST_CONTACT);
 
 			Phones.ProfilePhoneDetail phone = profile.getPhones().getPhone()[0];
 
-			String TtitleCountLabel = " "
+			String countLabel = " "
 					+ String.valueOf(profile.getPhones().getCount()) + " ";
 			String title = "<b>Contact Information</b>";
 
-			String street = phone.phoneNumber;
-			String cityStateZip = "";
-			String icon22Resource = "<b>Most Recent:</b>";
-			details.add(new ProfileDetails(TtitleCountLabel, title, icon22Resource,street,cityStateZip, R.drawable.contact, fullAccess));
+			String phoneNumber = phone.phoneNumber;
+			String emptyLine = "";
+			String label = "<b>Most Recent:</b>";
+			details.add(new ProfileDetails(countLabel, title, label,phoneNumber,emptyLine, R.drawable.contact, fullAccess));
 		}
 
 		if (profile.getEducation() != null
 				&& profile.getEducation().getDegrees() != null
 				&& profile.getEducation().getDegrees().getDegree() != null
 				&& profile.getEducation().getDegrees().getDegree().length > 0) {
-			String datakey = DATAKEY_LIST_EDUCATION;
-			dataIndexKeys.add(datakey);
+			dataIndexKeys.add(DATAKEY_LIST_EDUCATION);
 
 			Degree degree = profile.getEducation().getDegrees().getDegree()[0];
 
-			String TtitleCountLabel = " "
+			String countLabel = " "
 					+ String.valueOf(profile.getEducation().getDegrees()
 							.getCount()) + " ";
 			String title = "<b>Education History</b>";
@@ -221,21 +218,21 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					&& degree.getStartDate().length() > 0)
 				detailList.add("<b>Since: </b>" + degree.getStartDate());
 
-			String Street = "";
-			String cityStateZip = "";
-			String icon22Resource = "";
+			String line1 = "";
+			String line2 = "";
+			String line3 = "";
 			
 			// The first three non-empty entries fill the three lines in order, and any missing
 			// ones stay empty. For example, a degree with a school and a start date only gives
 			// "Attended", "Since", "".
 			if (detailList.size() > 0)
-				Street = detailList.get(0);
+				line1 = detailList.get(0);
 			if (detailList.size() > 1)
-				cityStateZip = detailList.get(1);
+				line2 = detailList.get(1);
 			if (detailList.size() > 2)
-				icon22Resource = detailList.get(2);
+				line3 = detailList.get(2);
 
-			details.add(new ProfileDetails(TtitleCountLabel, title, Street,cityStateZip,icon22Resource, R.drawable.education, fullAccess));
+			details.add(new ProfileDetails(countLabel, title, line1,line2,line3, R.drawable.education, fullAccess));
 
 		}
 
@@ -243,13 +240,12 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 				&& profile.getProfessional().getWorkHistory() != null
 				&& profile.getProfessional().getWorkHistory().getPosition() != null
 				&& profile.getProfessional().getWorkHistory().getPosition().length > 0) {
-			String datakey = DATAKEY_LIST_PROFESSION;
-			dataIndexKeys.add(datakey);
+			dataIndexKeys.add(DATAKEY_LIST_PROFESSION);
 
 			Position position = profile.getProfessional().getWorkHistory()
 					.getPosition()[0];
 			
-			String TtitleCountLabel = " "
+			String countLabel = " "
 					+ String.valueOf(profile.getProfessional()
 							.getWorkHistory().getCount()) + " ";
 			String title = "<b>Professional History</b>";
@@ -275,30 +271,29 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					&& position.getStartDate().length() > 0)
 				detailList.add("<b>Since: </b>" + position.getStartDate());
 
-			String Street = "";
-			String cityStateZip = "";
-			String icon22Resource = "";
+			String line1 = "";
+			String line2 = "";
+			String line3 = "";
 			
 			if (detailList.size() > 0)
-				Street = detailList.get(0);
+				line1 = detailList.get(0);
 			if (detailList.size() > 1)
-				cityStateZip = detailList.get(1);
+				line2 = detailList.get(1);
 			if (detailList.size() > 2)
-				icon22Resource = detailList.get(2);
+				line3 = detailList.get(2);
 
 			
-			details.add(new ProfileDetails(TtitleCountLabel, title, Street,cityStateZip,icon22Resource, R.drawable.work, fullAccess));
+			details.add(new ProfileDetails(countLabel, title, line1,line2,line3, R.drawable.work, fullAccess));
 
 		}
 
 		if (hasRelative(profile)) {
-			String datakey = DATAKEY_LIST_RELATIVES;
-			dataIndexKeys.add(datakey);
+			dataIndexKeys.add(DATAKEY_LIST_RELATIVES);
 
 			Relative relative1 = profile.getRelatives().getRelative()[0];
 	
 
-			String TtitleCountLabel = " "
+			String countLabel = " "
 					+ String.valueOf(profile.getRelatives().getCount()) + " ";
 			String title = "<b>Relatives</b>";
 
@@ -314,7 +309,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 				detailList[1] = relative2.name.getFullName();
 			}
 
-			details.add(new ProfileDetails(TtitleCountLabel, title, "<b>Related To:</b>",detailList[0],detailList[1], R.drawable.relatives, fullAccess));
+			details.add(new ProfileDetails(countLabel, title, "<b>Related To:</b>",detailList[0],detailList[1], R.drawable.relatives, fullAccess));
 
 		}
 
@@ -333,8 +328,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					}
 				}
 				if(spouse!=null){
-					String datakey = DATAKEY_SPOUSE;
-					dataIndexKeys.add(datakey);
+					dataIndexKeys.add(DATAKEY_SPOUSE);
 					String[] detailList = new String[2];
 
 					detailList[0] = "Married to " + spouse.name.getFullName();
@@ -357,9 +351,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 				int numRelationships = (analyses != null ? analyses.size() : 0);
 
 				if (numRelationships > 0) {
-					String datakey = DATAKEY_POSSIBLE_RELATIONSHIPS;
-
-					dataIndexKeys.add(datakey);
+					dataIndexKeys.add(DATAKEY_POSSIBLE_RELATIONSHIPS);
 
 					String count = " " + numRelationships + " ";
 					String title = "<b>Possible Relationships Analysis</b>";
@@ -408,7 +400,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 										.getCurrencyScore();
 
 								// Example: shared addresses WA score 3, OR score 5, WA score 7.
-								// This gives states {WA, OR}, count2 = 2, and topState
+								// This gives states {WA, OR}, stateCount = 2, and topState
 								// "Washington". line2 becomes "Washington and 1 other state."
 								if (topCurrencyScore < currentCurrencyScore
 										|| topState == null) {
@@ -420,10 +412,10 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 							}
 						}
 
-						int count2 = states.size();
+						int stateCount = states.size();
 						// Case 0 happens when no shared address has a recognized state, even
 						// though analyses exist.
-						switch (count2) {
+						switch (stateCount) {
 						case 0:
 							line1 = "Possible relationships found.";
 							break;
@@ -441,7 +433,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 							// For example, 4 distinct states gives "<top state> and 3 other
 							// states."
 							line2 = String.format("%s and %d other states.",
-									topState, count2 - 1);
+									topState, stateCount - 1);
 							break;
 						}
 					}
@@ -460,9 +452,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 				// This row is added whenever the module exists, even with zero records, so a tap
 				// can open the no-results screen.
-				String datakey = DATAKEY_MARRIAGE_DIVORCE;
-
-				dataIndexKeys.add(datakey);
+				dataIndexKeys.add(DATAKEY_MARRIAGE_DIVORCE);
 
 				String line1 = "";
 				String line2 = "";
@@ -523,9 +513,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 			if (civilRecordsModule != null) {
 
-				String datakey = DATAKEY_CIVIL_RECORDS;
-
-				dataIndexKeys.add(datakey);
+				dataIndexKeys.add(DATAKEY_CIVIL_RECORDS);
 
 				List<INTCivilRecord> records = civilRecordsModule
 						.getCivilRecords();
@@ -592,9 +580,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					.getSingleStateCriminalRecordsModule();
 
 			if (singleStateCriminalRecordsModule != null) {
-				String datakey = DATAKEY_CRIMINAL_RECORD;
-
-				dataIndexKeys.add(datakey);
+				dataIndexKeys.add(DATAKEY_CRIMINAL_RECORD);
 
 				String state = null;
 				// Only two-character codes are looked up, and unknown initials stay as received.
@@ -607,7 +593,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					state = usState != null ? usState.getName()
 							: singleStateCriminalRecordsModule.getState();
 				}
-				String TtitleCountLabel = " "
+				String countLabel = " "
 						+ String.valueOf(singleStateCriminalRecordsModule
 								.getStateCriminalRecords().size()) + " ";
 				String title = "<b>State Criminal Records Check</b>";
@@ -641,14 +627,13 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 					}
 				}
 
-				details.add(new ProfileDetails( TtitleCountLabel, title, line1,line2,line3, R.drawable.criminalrecords, fullAccess));
+				details.add(new ProfileDetails( countLabel, title, line1,line2,line3, R.drawable.criminalrecords, fullAccess));
 
 
 			}
 
 		} else if (profile.hasBackgroundReport()) {
-			String datakey1 = DATAKEY_MARRIAGE_DIVORCE;
-			dataIndexKeys.add(datakey1);
+			dataIndexKeys.add(DATAKEY_MARRIAGE_DIVORCE);
 
 			String count = " 0 ";
 			String title = "<b>Marital Records Check</b>";
@@ -658,8 +643,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 			details.add(new ProfileDetails(count, title, line1,line2,line3, R.drawable.marriagedivorce, fullAccess));
 
-			String datakey2 = DATAKEY_CIVIL_RECORDS;
-			dataIndexKeys.add(datakey2);
+			dataIndexKeys.add(DATAKEY_CIVIL_RECORDS);
 
 			count = " 0 ";
 			title = "<b>Nationwide Civil Records Check</b>";
@@ -669,8 +653,7 @@ public class ProfilePresenter extends BaseProfilePresenter implements
 
 			details.add(new ProfileDetails(count, title, line1,line2,line3, R.drawable.civilrecords, fullAccess));
 
-			String datakey3 = DATAKEY_CRIMINAL_RECORD;
-			dataIndexKeys.add(datakey3);
+			dataIndexKeys.add(DATAKEY_CRIMINAL_RECORD);
 
 			count = " 0 ";
 			title = "<b>Nationwide Criminal Records Check</b>";
